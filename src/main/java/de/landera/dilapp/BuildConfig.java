@@ -1,0 +1,5 @@
+package de.landera.dilapp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

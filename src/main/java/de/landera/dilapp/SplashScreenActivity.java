@@ -1,0 +1,70 @@
+package de.landera.dilapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import de.landera.dilapp.home.HomeActivity;
+
+public class SplashScreenActivity extends Activity {
+    
+    /**
+     * Static, so it outlives this activity instance; nothing here resets it, so once set it stays
+     * true for the process.
+     */
+    private static boolean mIsBackButtonPressed;
+    private static Activity currentActivity;
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentActivity = this;
+        setContentView(R.layout.splash_screen_activity);
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SplasScreenWaiterTask waiterTask = new SplasScreenWaiterTask();
+        // Waits 3000 ms in the background before closing; onResume runs on each return to the
+        // foreground and starts a new wait each time.
+        waiterTask.execute(3000);
+    }
+    
+    public static void closeAfterLoading(){
+        currentActivity.finish();
+        if(!mIsBackButtonPressed){
+            Intent intent = new Intent(currentActivity, HomeActivity.class);
+            currentActivity.startActivity(intent);
+          }
+    }
+    
+    private class SplasScreenWaiterTask extends AsyncTask<Integer, Integer, String>{
+
+        @Override
+        protected String doInBackground(Integer... waittime) {
+            try {
+                Thread.sleep(waittime[0]);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            closeAfterLoading();
+            return null;
+        }
+
+
+        @Override
+        protected void onPostExecute(String result) {
+           
+        }
+
+    }
+    
+    @Override
+    public void onBackPressed(){
+        mIsBackButtonPressed = true;
+        super.onBackPressed();
+    }
+
+}

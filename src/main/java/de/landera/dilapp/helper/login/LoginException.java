@@ -1,0 +1,7 @@
+package de.landera.dilapp.helper.login;
+
+public class LoginException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,10 @@
+package de.landera.dilapp.helper.login;
+
+public enum OpenAfterLoginEnum {
+
+	PROJECTS,
+	SERVICES,
+	PATENTS,
+	PUBLICATIONS
+	
+}

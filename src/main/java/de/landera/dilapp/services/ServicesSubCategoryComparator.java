@@ -1,0 +1,18 @@
+package de.landera.dilapp.services;
+
+import de.landera.dilapp.rss.items.ServicesItem;
+
+import java.util.Comparator;
+
+/**
+ * -Comparator that works on ServicesItem arguments
+ * -sorts them according to their subcategory
+ */
+public class ServicesSubCategoryComparator implements Comparator<ServicesItem> {
+	@Override
+	public int compare(ServicesItem service1, ServicesItem service2) {
+		// String.compareTo is case-sensitive and ordered by UTF-16 code unit, so "Z" sorts before
+		// "a".
+		return service1.getSubcategory().compareTo(service2.getSubcategory());
+	}
+}
