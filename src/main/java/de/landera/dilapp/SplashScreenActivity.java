@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import de.landera.dilapp.helper.exceptions.MyUncaughtExceptionHandler;
 import de.landera.dilapp.home.HomeActivity;
 
 public class SplashScreenActivity extends Activity {
@@ -19,6 +20,7 @@ public class SplashScreenActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler(this));
         currentActivity = this;
         setContentView(R.layout.splash_screen_activity);
     }

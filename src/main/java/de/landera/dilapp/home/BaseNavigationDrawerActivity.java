@@ -18,6 +18,7 @@ import de.landera.dilapp.R;
 import de.landera.dilapp.about.AboutActivity;
 import de.landera.dilapp.adapter.NavDrawerListAdapter;
 import de.landera.dilapp.contact.ContactActivity;
+import de.landera.dilapp.helper.exceptions.MyUncaughtExceptionHandler;
 import de.landera.dilapp.license.LicenseActivity;
 
 import java.util.Arrays;
@@ -35,6 +36,7 @@ public class BaseNavigationDrawerActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler(this));
 
 		setContentView(contentViewId);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

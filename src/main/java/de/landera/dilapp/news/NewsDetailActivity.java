@@ -20,6 +20,7 @@ import de.landera.dilapp.DataShareSingleton;
 import de.landera.dilapp.R;
 import de.landera.dilapp.helper.ExternalApps;
 import de.landera.dilapp.helper.Utils;
+import de.landera.dilapp.helper.exceptions.MyUncaughtExceptionHandler;
 import de.landera.dilapp.rss.items.NewsItem;
 import de.landera.dilapp.rss.tasks.DownloadImageTask;
 
@@ -46,6 +47,7 @@ public class NewsDetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler(this));
 		setContentView(R.layout.news_details_activity);
 
 		newsDetailCategory = (TextView) this

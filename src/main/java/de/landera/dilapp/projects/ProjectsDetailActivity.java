@@ -15,6 +15,7 @@ import android.widget.TextView;
 import de.landera.dilapp.DataShareSingleton;
 import de.landera.dilapp.R;
 import de.landera.dilapp.adapter.ProjectsDetailsAdapter;
+import de.landera.dilapp.helper.exceptions.MyUncaughtExceptionHandler;
 import de.landera.dilapp.helper.search.SearchableActivity;
 import de.landera.dilapp.rss.items.ProjectsItem;
 
@@ -38,6 +39,7 @@ public class ProjectsDetailActivity extends Activity implements SearchableActivi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler(this));
 		setContentView(R.layout.projects_details_activity);
 
 		projetcsDetailCategory = (TextView) findViewById(R.id.projects_details_category);
