@@ -2,13 +2,30 @@ package de.landera.dilapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuItemImpl;
+
+import de.landera.dilapp.helper.login.LoginDialogFragment;
+import de.landera.dilapp.home.HomeActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,5 +80,54 @@ public final class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The URLs of the downloads handed to the DownloadManager, in their order. */
+    public static List<String> downloads(Context context) {
+        List<String> urls = new ArrayList<>();
+        Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                .query(new DownloadManager.Query());
+        for (boolean more = cursor.moveToFirst(); more; more = cursor.moveToNext()) {
+            urls.add(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)));
+        }
+        return urls;
+    }
+
+    /** Taps a home button and returns the login dialog it opens. */
+    public static LoginDialogFragment openLogin(HomeActivity home, int button) {
+        home.findViewById(button).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        return (LoginDialogFragment) home.getSupportFragmentManager().findFragmentByTag("loginDialog");
+    }
+
+    /** Logs in through the dialog of a home button and returns the screen it opens. */
+    public static Intent login(HomeActivity home, int button, String user, String password) throws InterruptedException {
+        View dialog = openLogin(home, button).getView();
+        ((TextView) dialog.findViewById(R.id.login_username)).setText(user);
+        ((TextView) dialog.findViewById(R.id.login_password)).setText(password);
+        dialog.findViewById(R.id.login_ok).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
+     * The screen's menu item that its onCreateOptionsMenu keeps in a field of that name; the
+     * screens' own onCreateOptionsMenu hides the menu from Robolectric.
+     */
+    private static MenuItem menuItem(Activity activity, String name) throws ReflectiveOperationException {
+        Field field = activity.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (MenuItem) field.get(activity);
+    }
+
+    /** Submits a query in the screen's search view. */
+    public static void search(Activity activity, String query) throws ReflectiveOperationException {
+        ((SearchView) menuItem(activity, "searchItem").getActionView()).setQuery(query, true);
+    }
+
+    /** Taps the screen's reset search item; false while it is hidden. */
+    public static boolean resetSearch(Activity activity) throws ReflectiveOperationException {
+        MenuItem reset = menuItem(activity, "searchResetItem");
+        return reset.isVisible() && ((MenuItemImpl) reset).invoke();
     }
 }

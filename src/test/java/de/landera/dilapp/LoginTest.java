@@ -1,0 +1,128 @@
+package de.landera.dilapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import de.landera.dilapp.helper.login.LoginDialogFragment;
+import de.landera.dilapp.home.HomeActivity;
+import de.landera.dilapp.patents.PatentsActivity;
+import de.landera.dilapp.projects.ProjectsActivity;
+import de.landera.dilapp.publications.PublicationsActivity;
+
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The login in front of the projects, publications, services and patents feeds, against the feed
+ * stand-in, and the stored copies shown without a network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private HomeActivity home;
+
+    @BeforeClass
+    public static void feeds() throws Exception {
+        AppTestSupport.startFeedStandIn();
+    }
+
+    @Before
+    public void openHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private LoginDialogFragment tryLogin(String user, String password) {
+        LoginDialogFragment dialog = AppTestSupport.openLogin(home, R.id.main_button_patents);
+        View v = dialog.getView();
+        ((TextView) v.findViewById(R.id.login_username)).setText(user);
+        ((TextView) v.findViewById(R.id.login_password)).setText(password);
+        v.findViewById(R.id.login_ok).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void rememberedLoginOpensPatentsByItself() throws Exception {
+        LoginDialogFragment dialog = AppTestSupport.openLogin(home, R.id.main_button_patents);
+        View v = dialog.getView();
+        ((TextView) v.findViewById(R.id.login_username)).setText(AppTestSupport.USER);
+        ((TextView) v.findViewById(R.id.login_password)).setText(AppTestSupport.PASSWORD);
+        ((CheckBox) v.findViewById(R.id.login_checkbox)).setChecked(true);
+        v.findViewById(R.id.login_ok).performClick();
+        AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent patents = shadowOf(home).getNextStartedActivity();
+        assertEquals(PatentsActivity.class.getName(), patents.getComponent().getClassName());
+        assertEquals(3, DataShareSingleton.getInstance().getPatentsFeed().getPatentsItems().size());
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("loginDialog"));
+        PatentsActivity screen = Robolectric.buildActivity(PatentsActivity.class, patents).setup().get();
+        assertEquals("Patents", screen.getActionBar().getTitle().toString());
+
+        // the next opening logs in with the stored user name and password
+        DataShareSingleton.getInstance().setPatentsFeed(null);
+        AppTestSupport.openLogin(home, R.id.main_button_patents);
+        AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(PatentsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, DataShareSingleton.getInstance().getPatentsFeed().getPatentsItems().size());
+    }
+
+    @Test
+    public void refusedOrUnreachableLoginKeepsTheDialogOpen() throws Exception {
+        LoginDialogFragment dialog = tryLogin(AppTestSupport.USER, "wrong");
+        AppTestSupport.await(() -> dialog.getProgressText().getText().toString().equals("User name or password is wrong."));
+        assertEquals(View.GONE, dialog.getProgressBar().getVisibility());
+        assertTrue(dialog.isAdded());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("", home.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
+                .getString(LoginDialogFragment.USERNAME_KEY, ""));
+
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            dialog.getView().findViewById(R.id.login_ok).performClick();
+            AppTestSupport.await(() -> dialog.getProgressText().getText().toString().equals("The server can't be reached."));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(dialog.isAdded());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkTheStoredCopyIsShown() throws Exception {
+        Intent online = AppTestSupport.login(home, R.id.main_button_publications, AppTestSupport.USER, AppTestSupport.PASSWORD);
+        assertEquals(PublicationsActivity.class.getName(), online.getComponent().getClassName());
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DataShareSingleton.getInstance().setPublicationsFeed(null);
+
+        home.findViewById(R.id.main_button_publications).performClick();
+        AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(PublicationsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, DataShareSingleton.getInstance().getPublicationsFeed().getPublicationsItems().size());
+        assertEquals("No network: showing the stored data.", ShadowToast.getTextOfLatestToast());
+
+        // nothing stored for the projects yet
+        home.findViewById(R.id.main_button_projects).performClick();
+        AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ProjectsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("No stored data found.", ShadowToast.getTextOfLatestToast());
+        assertNull(DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems());
+    }
+}
