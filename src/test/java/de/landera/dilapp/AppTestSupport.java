@@ -37,6 +37,11 @@ public final class AppTestSupport {
     public static final String USER = "dil";
     public static final String PASSWORD = "secret";
 
+    /** A step of a test that may throw. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
     private AppTestSupport() {
     }
 
@@ -65,6 +70,19 @@ public final class AppTestSupport {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Points the JVM's HTTP at a port where nothing answers while the action runs. */
+    public static void withServerUnreachable(Action action) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Runs the main looper, where the background tasks hand on their results, until the condition holds. */

@@ -18,8 +18,6 @@ import de.landera.dilapp.patents.PatentsActivity;
 import de.landera.dilapp.projects.ProjectsActivity;
 import de.landera.dilapp.publications.PublicationsActivity;
 
-import java.net.ServerSocket;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,16 +89,10 @@ public class LoginTest {
         assertEquals("", home.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
                 .getString(LoginDialogFragment.USERNAME_KEY, ""));
 
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        AppTestSupport.withServerUnreachable(() -> {
             dialog.getView().findViewById(R.id.login_ok).performClick();
             AppTestSupport.await(() -> dialog.getProgressText().getText().toString().equals("The server can't be reached."));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(dialog.isAdded());
         assertNull(shadowOf(home).getNextStartedActivity());
     }

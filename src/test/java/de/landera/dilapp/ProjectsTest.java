@@ -67,6 +67,7 @@ public class ProjectsTest {
         Intent opened = AppTestSupport.login(home, R.id.main_button_projects, AppTestSupport.USER, AppTestSupport.PASSWORD);
         ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class, opened).setup().get();
         assertEquals("Projects", projects.getActionBar().getTitle().toString());
+        projects.findViewById(R.id.projects_tab_all).performClick();
 
         // all projects, in the order of their ids
         assertEquals(List.of("Cheese ripening sensor", "Juice by pulsed fields", "Plant protein extrusion",

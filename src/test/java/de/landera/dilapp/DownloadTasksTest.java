@@ -1,0 +1,80 @@
+package de.landera.dilapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import de.landera.dilapp.helper.Strings;
+import de.landera.dilapp.rss.tasks.DownloadPdfTask;
+import de.landera.dilapp.rss.tasks.RssNewsDownloaderTask;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The copies the download tasks keep, against the feed stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTasksTest {
+
+    @BeforeClass
+    public static void feeds() throws Exception {
+        AppTestSupport.startFeedStandIn();
+    }
+
+    private static void reloadNews(Application app) throws Exception {
+        DataShareSingleton.getInstance().setNewsFeed(null);
+        new RssNewsDownloaderTask(app).execute();
+        AppTestSupport.await(() -> DataShareSingleton.getInstance().getNewsFeed() != null);
+    }
+
+    @Test
+    public void storedNewsServeWhenServerOrNetworkIsGone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the process start stores the news, then the media
+        AppTestSupport.await(() -> new File(app.getCacheDir(), "media.xml").exists());
+        assertTrue(new File(app.getCacheDir(), "news.xml").exists());
+
+        AppTestSupport.withServerUnreachable(() -> reloadNews(app));
+        assertEquals(6, DataShareSingleton.getInstance().getNewsFeed().getNewsItems().size());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        reloadNews(app);
+        assertEquals(6, DataShareSingleton.getInstance().getNewsFeed().getNewsItems().size());
+    }
+
+    @Test
+    public void pdfIsFetchedOnceAndOpened() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreensTest.installAppFor(Intent.ACTION_VIEW, "file", "application/pdf");
+        String url = "http://www.feeds.example/files/flyer_analytics.pdf";
+        new DownloadPdfTask(activity).execute(url);
+        AppTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                Strings.CACHE_DIR_PDFS + "/flyer_analytics.pdf");
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(pdf.getPath(), open.getData().getPath());
+        assertEquals("application/pdf", open.getType());
+        assertTrue(pdf.length() > 0);
+
+        // a second time the stored file opens without the server
+        AppTestSupport.withServerUnreachable(() -> {
+            new DownloadPdfTask(activity).execute(url);
+            AppTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        });
+        assertEquals(pdf.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+    }
+}
