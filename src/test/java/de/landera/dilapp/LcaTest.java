@@ -80,6 +80,9 @@ public class LcaTest {
         // wheat 0.578 kg CO2 per kg, 500 g
         assertEquals("0.289", text(R.id.lca_result_co2_value));
         assertEquals("2.63", text(R.id.lca_result_energy_value));
+        tap(R.id.lca_button_back);
+        assertTrue(((RadioButton) lca.findViewById(R.id.lca_bread_type_wheat)).isChecked());
+        tap(R.id.lca_button_calculate);
         tap(R.id.lca_button_save);
         assertEquals(List.of("Bread"), saved());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

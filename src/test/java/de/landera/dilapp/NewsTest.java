@@ -111,6 +111,11 @@ public class NewsTest {
         ScreensTest.installAppFor(Intent.ACTION_SEND, null, "plain/text");
         event.findViewById(R.id.news_events_register).performClick();
         assertEquals("Food technology day", shadowOf(event).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
+        ArrayList<View> allNews = new ArrayList<>();
+        event.getWindow().getDecorView().findViewsWithText(allNews, "All news", View.FIND_VIEWS_WITH_TEXT);
+        allNews.get(0).performClick();
+        assertEquals(NewsActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(event.isFinishing());
 
         news.findViewById(R.id.news_tab_research).performClick();
         AppTestSupport.await(() -> visibleTitles().size() == 2);

@@ -70,6 +70,11 @@ public class PublicationsServicesTest {
         assertEquals(List.of("Films from whey protein"), rows(screen, R.id.publications_details_table));
         assertTrue(AppTestSupport.resetSearch(publications));
         assertEquals(2, rows(screen, R.id.publications_details_table).size());
+        ScreensTest.installAppFor(Intent.ACTION_SEND, null, "plain/text");
+        ListView list = (ListView) screen.findViewById(R.id.publications_details_table);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.publications_details_list_item_hardcopy).performClick();
+        assertEquals("Please send me a hardcopy of \"Films from whey protein; Example, D.; Example, A.; 2015\" Thank you.",
+                shadowOf(publications).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         publications.backToAllList(null);
         shadowOf(Looper.getMainLooper()).idle();
