@@ -1,7 +1,6 @@
 package de.landera.dilapp.helper;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
@@ -97,23 +96,20 @@ public abstract class AbstractSecureRssDownloaderTask extends
 	}
 
 	/**
-	 * On success the credentials are remembered when the dialog's check box is ticked, and
-	 * forgotten otherwise, and the dialog closes.
+	 * On success the credentials are stored, where the dialog reads them, when its check box is
+	 * ticked, and the dialog closes.
 	 */
 	@Override
 	protected void onPostExecute(String result) {
 		if (allFine) {
-			SharedPreferences.Editor editor = currentActivity
-					.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
-					.edit();
 			if (loginDialog.getCheckBox().isChecked()) {
-				editor.putString(LoginDialogFragment.USERNAME_KEY, username);
-				editor.putString(LoginDialogFragment.PASSWORD_KEY, password);
-			} else {
-				editor.remove(LoginDialogFragment.USERNAME_KEY);
-				editor.remove(LoginDialogFragment.PASSWORD_KEY);
+				currentActivity
+						.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
+						.edit()
+						.putString(LoginDialogFragment.USERNAME_KEY, username)
+						.putString(LoginDialogFragment.PASSWORD_KEY, password)
+						.apply();
 			}
-			editor.apply();
 			loginDialog.dismiss();
 		}
 	}
