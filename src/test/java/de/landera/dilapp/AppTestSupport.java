@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -118,12 +119,21 @@ public final class AppTestSupport {
         return (LoginDialogFragment) home.getSupportFragmentManager().findFragmentByTag("loginDialog");
     }
 
+    /** Fills in the login dialog of a home button and taps OK; returns the dialog. */
+    public static LoginDialogFragment submitLogin(HomeActivity home, int button, String user, String password,
+            boolean remember) {
+        LoginDialogFragment dialog = openLogin(home, button);
+        View view = dialog.getView();
+        ((TextView) view.findViewById(R.id.login_username)).setText(user);
+        ((TextView) view.findViewById(R.id.login_password)).setText(password);
+        ((CheckBox) view.findViewById(R.id.login_checkbox)).setChecked(remember);
+        view.findViewById(R.id.login_ok).performClick();
+        return dialog;
+    }
+
     /** Logs in through the dialog of a home button and returns the screen it opens. */
     public static Intent login(HomeActivity home, int button, String user, String password) throws InterruptedException {
-        View dialog = openLogin(home, button).getView();
-        ((TextView) dialog.findViewById(R.id.login_username)).setText(user);
-        ((TextView) dialog.findViewById(R.id.login_password)).setText(password);
-        dialog.findViewById(R.id.login_ok).performClick();
+        submitLogin(home, button, user, password, false);
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         return shadowOf(home).getNextStartedActivity();
     }

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import de.landera.dilapp.helper.login.LoginDialogFragment;
 import de.landera.dilapp.home.HomeActivity;
@@ -45,23 +43,9 @@ public class LoginTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private LoginDialogFragment tryLogin(String user, String password) {
-        LoginDialogFragment dialog = AppTestSupport.openLogin(home, R.id.main_button_patents);
-        View v = dialog.getView();
-        ((TextView) v.findViewById(R.id.login_username)).setText(user);
-        ((TextView) v.findViewById(R.id.login_password)).setText(password);
-        v.findViewById(R.id.login_ok).performClick();
-        return dialog;
-    }
-
     @Test
     public void rememberedLoginOpensPatentsByItself() throws Exception {
-        LoginDialogFragment dialog = AppTestSupport.openLogin(home, R.id.main_button_patents);
-        View v = dialog.getView();
-        ((TextView) v.findViewById(R.id.login_username)).setText(AppTestSupport.USER);
-        ((TextView) v.findViewById(R.id.login_password)).setText(AppTestSupport.PASSWORD);
-        ((CheckBox) v.findViewById(R.id.login_checkbox)).setChecked(true);
-        v.findViewById(R.id.login_ok).performClick();
+        AppTestSupport.submitLogin(home, R.id.main_button_patents, AppTestSupport.USER, AppTestSupport.PASSWORD, true);
         AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent patents = shadowOf(home).getNextStartedActivity();
         assertEquals(PatentsActivity.class.getName(), patents.getComponent().getClassName());
@@ -81,7 +65,7 @@ public class LoginTest {
 
     @Test
     public void refusedOrUnreachableLoginKeepsTheDialogOpen() throws Exception {
-        LoginDialogFragment dialog = tryLogin(AppTestSupport.USER, "wrong");
+        LoginDialogFragment dialog = AppTestSupport.submitLogin(home, R.id.main_button_patents, AppTestSupport.USER, "wrong", false);
         AppTestSupport.await(() -> dialog.getProgressText().getText().toString().equals("User name or password is wrong."));
         assertEquals(View.GONE, dialog.getProgressBar().getVisibility());
         assertTrue(dialog.isAdded());
