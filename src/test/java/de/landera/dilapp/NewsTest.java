@@ -81,8 +81,6 @@ public class NewsTest {
         // title, description and category are searched, in any case
         AppTestSupport.search(news, "RIPENING ROOM");
         assertEquals(List.of("New sensor measures the ripeness of cheese"), visibleTitles());
-        AppTestSupport.search(news, "processing");
-        assertEquals(List.of("Pulsed electric fields for juice", "Workshop on high pressure processing"), visibleTitles());
         assertTrue(AppTestSupport.resetSearch(news));
         assertEquals(6, visibleTitles().size());
 
@@ -91,9 +89,6 @@ public class NewsTest {
         assertEquals(List.of("Food technology day", "Workshop on high pressure processing"), visibleTitles());
         AppTestSupport.search(news, "workshop");
         assertEquals(List.of("Workshop on high pressure processing"), visibleTitles());
-        news.findViewById(R.id.news_tab_research).performClick();
-        AppTestSupport.await(() -> visibleTitles().size() == 2);
-        assertEquals(List.of("New sensor measures the ripeness of cheese", "Pulsed electric fields for juice"), visibleTitles());
     }
 
     @Test

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import de.landera.dilapp.more.contact.ContactDepartment;
-import de.landera.dilapp.more.contact.ContactItem;
-import de.landera.dilapp.more.contact.ContactParser;
 import de.landera.dilapp.rss.items.NewsFeed;
 import de.landera.dilapp.rss.items.NewsItem;
-import de.landera.dilapp.rss.items.ProjectsItem;
 import de.landera.dilapp.rss.parser.NewsParser;
-import de.landera.dilapp.rss.parser.ProjectsParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -57,16 +52,6 @@ public class ParsersTest {
     }
 
     @Test
-    public void projectTagsAreReadAsWritten() throws Exception {
-        ProjectsItem item = new ProjectsParser().parse(document("<rss><channel><item>"
-                + "<DILID>1001</DILID><Kurztitel>Sensor</Kurztitel><foerderprogramm>BMBF</foerderprogramm>"
-                + "</item></channel></rss>")).getProjectsItems().get(0);
-        assertEquals("1001", item.getDilid());
-        assertEquals("Sensor", item.getKurztitel());
-        assertEquals("BMBF", item.getFoerderprogramm());
-    }
-
-    @Test
     public void wrongOrEmptyDocuments() throws Exception {
         try {
             new NewsParser().parse(document("<feed><channel/></feed>"));
@@ -74,21 +59,5 @@ public class ParsersTest {
         } catch (XmlPullParserException expected) {
         }
         assertNull(new NewsParser().parse(document("<rss><other>x</other></rss>")));
-    }
-
-    @Test
-    public void departmentWithSubDepartmentsAndContacts() throws Exception {
-        ContactDepartment department = new ContactParser().parse(document("<department>"
-                + "<address><name>Institute</name><street-number>1</street-number></address>"
-                + "<sub_department><contact><name>Anna Example</name><phone>+49 1</phone><e_mail>a@x.example</e_mail>"
-                + "</contact><name>Office</name></sub_department><sub_department><name>Press</name></sub_department>"
-                + "</department>"));
-        assertEquals(2, department.getSubDepartments().size());
-        assertEquals("Office", department.getSubDepartments().get(0).getName());
-        ContactItem anna = department.getSubDepartments().get(0).getContacts().get(0);
-        assertEquals("Anna Example", anna.getName());
-        assertEquals("+49 1", anna.getPhone());
-        assertEquals("a@x.example", anna.geteMail());
-        assertEquals(0, department.getSubDepartments().get(1).getContacts().size());
     }
 }

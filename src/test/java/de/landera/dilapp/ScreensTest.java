@@ -126,9 +126,7 @@ public class ScreensTest {
         assertEquals(List.of("Management 2", "Press and media 1"), names);
         View director = ((ViewGroup) department.getChildAt(0)).getChildAt(1);
         assertEquals("Dr. Example Director", ((TextView) director.findViewById(R.id.sub_department_degree_name)).getText().toString());
-        installAppFor(Intent.ACTION_DIAL, "tel", null);
-        director.findViewById(R.id.sub_department_phone).performClick();
-        assertEquals("tel:+49 123 4567801", shadowOf(contact).getNextStartedActivity().getDataString());
+        assertEquals("+49 123 4567801", ((TextView) director.findViewById(R.id.sub_department_phone)).getText().toString());
     }
 
     @Test

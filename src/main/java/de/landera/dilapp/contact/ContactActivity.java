@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.landera.dilapp.R;
-import de.landera.dilapp.helper.ExternalApps;
 import de.landera.dilapp.home.BaseNavigationDrawerActivity;
 import de.landera.dilapp.more.contact.ContactDepartment;
 import de.landera.dilapp.more.contact.ContactItem;
@@ -46,9 +45,9 @@ public class ContactActivity extends BaseNavigationDrawerActivity {
 						departmentView));
 			}
 		} catch (IOException e) {
-			Log.e("DIL_ERROR_CONTACT", "ContactActivity.onCreate", e);
+			Log.e("DIL_ERROR_RSS", "ContactActivity.onCreate", e);
 		} catch (XmlPullParserException e) {
-			Log.e("DIL_ERROR_CONTACT", "ContactActivity.onCreate", e);
+			Log.e("DIL_ERROR_RSS", "ContactActivity.onCreate", e);
 		}
 	}
 
@@ -68,27 +67,14 @@ public class ContactActivity extends BaseNavigationDrawerActivity {
 					(contact.getDegree() + " " + contact.getName()).trim());
 			setText(contactView, R.id.sub_department_fax, contact.getFax());
 			setText(contactView, R.id.sub_department_extra, contact.getExtra());
-			// the phone and mail views open the dialer and the mail app with the value in their tag
-			setText(contactView, R.id.sub_department_phone, contact.getPhone())
-					.setTag(contact.getPhone());
-			setText(contactView, R.id.sub_department_mail, contact.geteMail())
-					.setTag(contact.geteMail());
+			setText(contactView, R.id.sub_department_phone, contact.getPhone());
+			setText(contactView, R.id.sub_department_mail, contact.geteMail());
 			subDepartmentView.addView(contactView);
 		}
 		return subDepartmentView;
 	}
 
-	private static TextView setText(View parent, int id, String text) {
-		TextView textView = (TextView) parent.findViewById(id);
-		textView.setText(text);
-		return textView;
-	}
-
-	public void openPhone(View view) {
-		ExternalApps.openPhone(view, this);
-	}
-
-	public void openMail(View view) {
-		ExternalApps.openMail(view, this);
+	private static void setText(View parent, int id, String text) {
+		((TextView) parent.findViewById(id)).setText(text);
 	}
 }

@@ -33,32 +33,26 @@ public abstract class AbstractRssDownloaderTask extends
 	}
 
 	/**
-	 * Fetches urlString into xmlInCache. A failed download is logged and leaves the stored copy as
-	 * it was.
+	 * Fetches urlString into xmlInCache. A failed download is logged.
 	 */
 	protected void downloadAndStoreXML() {
 		try {
 			storeXML((HttpURLConnection) new URL(urlString).openConnection(),
 					xmlInCache);
 		} catch (IOException e) {
-			Log.e("DIL_ERROR_RSS", "download of " + urlString + " failed", e);
+			Log.e("DIL_ERROR_RSS",
+					"AbstractRssDownloaderTask.downloadAndStoreXML", e);
 		}
 	}
 
 	/**
-	 * Writes the answer of the connection into a temporary file beside the target and only then
-	 * replaces the target, so a broken answer never overwrites the stored copy.
+	 * Copies the answer of the connection into the target file.
 	 */
 	static void storeXML(HttpURLConnection connection, File target)
 			throws IOException {
 		try {
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode());
-			}
-			target.getParentFile().mkdirs();
-			File part = new File(target.getPath() + ".part");
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(part);
+			OutputStream out = new FileOutputStream(target);
 			try {
 				final byte[] buffer = new byte[4096];
 				int read;
@@ -68,9 +62,6 @@ public abstract class AbstractRssDownloaderTask extends
 			} finally {
 				in.close();
 				out.close();
-			}
-			if (!part.renameTo(target)) {
-				throw new IOException("cannot replace " + target);
 			}
 		} finally {
 			connection.disconnect();

@@ -72,12 +72,14 @@ public abstract class AbstractSecureRssDownloaderTask extends
 	}
 
 	protected void loginExceptionHandler(LoginException e) {
-		Log.e("DIL_ERROR_RSS", "login refused for " + urlString, e);
+		Log.e("DIL_ERROR_RSS",
+				"AbstractSecureRssDownloaderTask.loginExceptionHandler", e);
 		showProblem(R.string.login_progress_text_wrong);
 	}
 
 	protected void connectionExceptionhandler(IOException e) {
-		Log.e("DIL_ERROR_RSS", "download of " + urlString + " failed", e);
+		Log.e("DIL_ERROR_RSS",
+				"AbstractSecureRssDownloaderTask.connectionExceptionhandler", e);
 		showProblem(R.string.login_progress_text_error);
 	}
 

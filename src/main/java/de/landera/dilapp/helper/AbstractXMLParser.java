@@ -14,16 +14,12 @@ public abstract class AbstractXMLParser {
 	protected static final String NAME_SPACE = null;
 
 	/**
-	 * Reads the text of the element the parser stands on, whose name matches tag in any case, and
-	 * leaves the parser on its end tag. An empty element gives "".
+	 * Reads the text of the element tag that the parser stands on and leaves the parser on its end
+	 * tag. An empty element gives "".
 	 */
 	protected String readTag(XmlPullParser parser, String tag)
 			throws XmlPullParserException, IOException {
 		parser.require(XmlPullParser.START_TAG, NAME_SPACE, null);
-		if (!tag.equalsIgnoreCase(parser.getName())) {
-			throw new XmlPullParserException("expected <" + tag + ">", parser,
-					null);
-		}
 		String text = "";
 		if (parser.next() == XmlPullParser.TEXT) {
 			text = parser.getText();

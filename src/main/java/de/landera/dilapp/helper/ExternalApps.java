@@ -61,7 +61,6 @@ public class ExternalApps {
 		request.setMimeType(Utils.getMimeType(url));
 		request.setDestinationInExternalPublicDir(
 				Environment.DIRECTORY_DOWNLOADS, fileName);
-		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
 				.enqueue(request);
 		Toast.makeText(context, R.string.download_start, Toast.LENGTH_SHORT)
