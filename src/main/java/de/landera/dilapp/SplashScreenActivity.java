@@ -11,8 +11,7 @@ import de.landera.dilapp.home.HomeActivity;
 public class SplashScreenActivity extends Activity {
     
     /**
-     * Static, so it outlives this activity instance; nothing here resets it, so once set it stays
-     * true for the process.
+     * Static, so it outlives this activity instance; each start of the splash resets it.
      */
     private static boolean mIsBackButtonPressed;
     private static Activity currentActivity;
@@ -21,16 +20,11 @@ public class SplashScreenActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler(this));
+        mIsBackButtonPressed = false;
         currentActivity = this;
         setContentView(R.layout.splash_screen_activity);
-    }
-    
-    @Override
-    protected void onResume() {
-        super.onResume();
         SplasScreenWaiterTask waiterTask = new SplasScreenWaiterTask();
-        // Waits 3000 ms in the background before closing; onResume runs on each return to the
-        // foreground and starts a new wait each time.
+        // Waits 3000 ms in the background before closing, once per start of the splash.
         waiterTask.execute(3000);
     }
     

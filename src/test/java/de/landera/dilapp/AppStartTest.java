@@ -2,12 +2,14 @@ package de.landera.dilapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +19,8 @@ import de.landera.dilapp.home.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +48,23 @@ public class AppStartTest {
         assertTrue(app instanceof DilMainAppClass);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        // left and shown again during its wait, the splash still opens the home screen once
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().pause().stop().restart().start().resume().get();
 
         AppTestSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        waitsAreOver();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // after Back the splash opens nothing; the next start from the launcher opens the home screen again
+        Activity left = Robolectric.buildActivity(launcher, launch).setup().get();
+        left.onBackPressed();
+        waitsAreOver();
+        assertNull(shadowOf(left).getNextStartedActivity());
+        Activity again = Robolectric.buildActivity(launcher, launch).setup().get();
+        AppTestSupport.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertFalse(home.isFinishing());
@@ -70,6 +85,13 @@ public class AppStartTest {
         // the process start has fetched the news from the feed stand-in
         AppTestSupport.await(() -> DataShareSingleton.getInstance().getNewsFeed() != null);
         assertEquals(6, DataShareSingleton.getInstance().getNewsFeed().getNewsItems().size());
+    }
+
+    /** The splash waits on the tasks' serial executor: a task put there after them runs once they are over. */
+    private static void waitsAreOver() throws InterruptedException {
+        CountDownLatch over = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(over::countDown);
+        assertTrue(over.await(20, TimeUnit.SECONDS));
     }
 
     private static void collectButtons(View view, List<String> texts) {

@@ -112,6 +112,20 @@ public final class AppTestSupport {
         return urls;
     }
 
+    /**
+     * Taps a view as a user can: only one that is shown with a width and a height, on an activity
+     * built with setup(), which makes it visible; then runs what the tap posted.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("can't be tapped: shown " + view.isShown() + ", " + view.getWidth() + " x "
+                    + view.getHeight() + " px");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a home button and returns the login dialog it opens. */
     public static LoginDialogFragment openLogin(HomeActivity home, int button) {
         home.findViewById(button).performClick();
@@ -127,7 +141,7 @@ public final class AppTestSupport {
         ((TextView) view.findViewById(R.id.login_username)).setText(user);
         ((TextView) view.findViewById(R.id.login_password)).setText(password);
         ((CheckBox) view.findViewById(R.id.login_checkbox)).setChecked(remember);
-        view.findViewById(R.id.login_ok).performClick();
+        tap(view.findViewById(R.id.login_ok));
         return dialog;
     }
 

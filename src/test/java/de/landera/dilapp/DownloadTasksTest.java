@@ -1,6 +1,7 @@
 package de.landera.dilapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The copies the download tasks keep, against the feed stand-in.
@@ -59,22 +61,23 @@ public class DownloadTasksTest {
     @Test
     public void pdfIsFetchedOnceAndOpened() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ScreensTest.installAppFor(Intent.ACTION_VIEW, "file", "application/pdf");
         String url = "http://www.feeds.example/files/flyer_analytics.pdf";
         new DownloadPdfTask(activity).execute(url);
-        AppTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // no app here shows PDFs yet
+        AppTestSupport.await(() -> "No PDF viewer found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 Strings.CACHE_DIR_PDFS + "/flyer_analytics.pdf");
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(pdf.getPath(), open.getData().getPath());
-        assertEquals("application/pdf", open.getType());
         assertTrue(pdf.length() > 0);
 
         // a second time the stored file opens without the server
+        ScreensTest.installAppFor(Intent.ACTION_VIEW, "file", "application/pdf");
         AppTestSupport.withServerUnreachable(() -> {
             new DownloadPdfTask(activity).execute(url);
             AppTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         });
-        assertEquals(pdf.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(pdf.getPath(), open.getData().getPath());
+        assertEquals("application/pdf", open.getType());
     }
 }

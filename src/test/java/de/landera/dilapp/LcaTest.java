@@ -40,24 +40,28 @@ public class LcaTest {
     }
 
     private void tap(int id) {
-        lca.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(lca.findViewById(id));
     }
 
     private String text(int id) {
         return ((TextView) lca.findViewById(id)).getText().toString();
     }
 
+    private ListView savedList() {
+        return (ListView) lca.findViewById(R.id.lca_my_data_table);
+    }
+
+    /** The row of the saved list on the screen. */
     private View savedRow(int position) {
-        ListView list = (ListView) lca.findViewById(R.id.lca_my_data_table);
-        return list.getAdapter().getView(position, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return savedList().getChildAt(position - savedList().getFirstVisiblePosition());
     }
 
     private List<String> saved() {
-        ListView list = (ListView) lca.findViewById(R.id.lca_my_data_table);
         List<String> products = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            products.add(((TextView) savedRow(i).findViewById(R.id.lca_type)).getText().toString());
+        for (int i = 0; i < savedList().getAdapter().getCount(); i++) {
+            View row = savedList().getAdapter().getView(i, null, savedList());
+            products.add(((TextView) row.findViewById(R.id.lca_type)).getText().toString());
         }
         return products;
     }
@@ -95,27 +99,32 @@ public class LcaTest {
         assertEquals(List.of("Sugar", "Bread"), saved());
 
         // edit reopens the calculator with the saved choices; saving updates that row
-        savedRow(1).findViewById(R.id.lca_button_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(savedRow(1).findViewById(R.id.lca_button_edit));
         assertTrue(((RadioButton) lca.findViewById(R.id.lca_bread_type_wheat)).isChecked());
         assertTrue(((RadioButton) lca.findViewById(R.id.lca_calc_mass_5)).isChecked());
         tap(R.id.lca_calc_mass_6);
         calculateAndSave();
         assertEquals(List.of("Bread", "Sugar"), saved());
-        savedRow(0).findViewById(R.id.lca_button_show).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(savedRow(0).findViewById(R.id.lca_button_show));
         assertEquals("0.578", text(R.id.lca_result_co2_value));
         assertEquals(View.INVISIBLE, lca.findViewById(R.id.lca_button_save).getVisibility());
         tap(R.id.lca_button_back);
 
         View sugar = savedRow(1);
-        sugar.findViewById(R.id.lca_button_delete).performClick();
+        AppTestSupport.tap(sugar.findViewById(R.id.lca_button_delete));
         assertEquals(View.VISIBLE, sugar.findViewById(R.id.lca_delete_question).getVisibility());
-        sugar.findViewById(R.id.lca_button_delete_no).performClick();
+        AppTestSupport.tap(sugar.findViewById(R.id.lca_button_delete_no));
         assertEquals(View.GONE, sugar.findViewById(R.id.lca_delete_question).getVisibility());
         assertEquals(2, saved().size());
-        sugar.findViewById(R.id.lca_button_delete).performClick();
-        sugar.findViewById(R.id.lca_button_delete_yes).performClick();
+        AppTestSupport.tap(sugar.findViewById(R.id.lca_button_delete));
+        AppTestSupport.tap(sugar.findViewById(R.id.lca_button_delete_yes));
         assertEquals(List.of("Bread"), saved());
+
+        // a row that the list binds again starts without the delete question
+        View bread = savedRow(0);
+        AppTestSupport.tap(bread.findViewById(R.id.lca_button_delete));
+        savedList().getAdapter().getView(0, bread, savedList());
+        assertEquals(View.GONE, bread.findViewById(R.id.lca_delete_question).getVisibility());
+        assertEquals(View.VISIBLE, bread.findViewById(R.id.lca_button_delete).getVisibility());
     }
 }

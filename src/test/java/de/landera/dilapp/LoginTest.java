@@ -1,6 +1,7 @@
 package de.landera.dilapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.CheckBox;
 
 import de.landera.dilapp.helper.login.LoginDialogFragment;
 import de.landera.dilapp.home.HomeActivity;
@@ -61,6 +63,19 @@ public class LoginTest {
         AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(PatentsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, DataShareSingleton.getInstance().getPatentsFeed().getPatentsItems().size());
+
+        // unticked on the next login, the stored user name and password are removed
+        DataShareSingleton.getInstance().setPatentsFeed(null);
+        AppTestSupport.withServerUnreachable(() -> {
+            LoginDialogFragment dialog = AppTestSupport.openLogin(home, R.id.main_button_patents);
+            AppTestSupport.await(() -> dialog.getProgressText().getText().toString().equals("The server can't be reached."));
+            ((CheckBox) dialog.getView().findViewById(R.id.login_checkbox)).setChecked(false);
+        });
+        AppTestSupport.tap(home.getSupportFragmentManager().findFragmentByTag("loginDialog").getView().findViewById(R.id.login_ok));
+        AppTestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(PatentsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", home.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
+                .getString(LoginDialogFragment.USERNAME_KEY, ""));
     }
 
     @Test
@@ -74,11 +89,13 @@ public class LoginTest {
                 .getString(LoginDialogFragment.USERNAME_KEY, ""));
 
         AppTestSupport.withServerUnreachable(() -> {
-            dialog.getView().findViewById(R.id.login_ok).performClick();
+            AppTestSupport.tap(dialog.getView().findViewById(R.id.login_ok));
             AppTestSupport.await(() -> dialog.getProgressText().getText().toString().equals("The server can't be reached."));
         });
         assertTrue(dialog.isAdded());
         assertNull(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.tap(dialog.getView().findViewById(R.id.login_cancel));
+        assertFalse(dialog.isAdded());
     }
 
     @Test
@@ -100,5 +117,9 @@ public class LoginTest {
         assertEquals(ProjectsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("No stored data found.", ShadowToast.getTextOfLatestToast());
         assertNull(DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems());
+        // the empty screen opens; it offers no search, and a search sent to it does nothing
+        ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
+        AppTestSupport.search(projects, "sensor");
+        assertFalse(AppTestSupport.resetSearch(projects));
     }
 }

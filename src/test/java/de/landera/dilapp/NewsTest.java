@@ -104,11 +104,11 @@ public class NewsTest {
         ImageView image = (ImageView) event.findViewById(R.id.news_detail_image);
         AppTestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable);
         ScreensTest.installAppFor(Intent.ACTION_SEND, null, "plain/text");
-        event.findViewById(R.id.news_events_register).performClick();
+        AppTestSupport.tap(event.findViewById(R.id.news_events_register));
         assertEquals("Food technology day", shadowOf(event).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
         ArrayList<View> allNews = new ArrayList<>();
         event.getWindow().getDecorView().findViewsWithText(allNews, "All news", View.FIND_VIEWS_WITH_TEXT);
-        allNews.get(0).performClick();
+        AppTestSupport.tap(allNews.get(0));
         assertEquals(NewsActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
         assertTrue(event.isFinishing());
 

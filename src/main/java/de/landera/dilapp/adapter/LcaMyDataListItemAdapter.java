@@ -112,9 +112,9 @@ public class LcaMyDataListItemAdapter extends ArrayAdapter<LcaResultDbObject> {
 				onNoClick(lcaDeleteQuestion, lcaButtonDeleteYes, lcaButtonDeleteNo, lcaButtonDelete);
 			}
 		});
-		// A recycled row may still show the yes and no buttons of another item, so they are hidden
-		// on every bind.
-		lcaButtonDeleteNo.setVisibility(View.GONE);
+		// A recycled row may still show the delete question of another item, so every bind starts
+		// with the question, yes and no hidden and the delete button shown.
+		onNoClick(lcaDeleteQuestion, lcaButtonDeleteYes, lcaButtonDeleteNo, lcaButtonDelete);
 		lcaButtonDeleteYes.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -123,7 +123,6 @@ public class LcaMyDataListItemAdapter extends ArrayAdapter<LcaResultDbObject> {
 				onYesClick(currentItem);
 			}
 		});
-		lcaButtonDeleteYes.setVisibility(View.GONE);
 		
 		
 		return listItem;

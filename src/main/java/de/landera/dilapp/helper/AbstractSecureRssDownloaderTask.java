@@ -1,6 +1,7 @@
 package de.landera.dilapp.helper;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
@@ -99,19 +100,22 @@ public abstract class AbstractSecureRssDownloaderTask extends
 
 	/**
 	 * On success the credentials are stored, where the dialog reads them, when its check box is
-	 * ticked, and the dialog closes.
+	 * ticked, and removed when it is not; then the dialog closes.
 	 */
 	@Override
 	protected void onPostExecute(String result) {
 		if (allFine) {
+			SharedPreferences.Editor loginData = currentActivity
+					.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
+					.edit();
 			if (loginDialog.getCheckBox().isChecked()) {
-				currentActivity
-						.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
-						.edit()
-						.putString(LoginDialogFragment.USERNAME_KEY, username)
-						.putString(LoginDialogFragment.PASSWORD_KEY, password)
-						.apply();
+				loginData.putString(LoginDialogFragment.USERNAME_KEY, username)
+						.putString(LoginDialogFragment.PASSWORD_KEY, password);
+			} else {
+				loginData.remove(LoginDialogFragment.USERNAME_KEY).remove(
+						LoginDialogFragment.PASSWORD_KEY);
 			}
+			loginData.apply();
 			loginDialog.dismiss();
 		}
 	}

@@ -191,9 +191,10 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 
 	@Override
 	public void doSearch(String searchPhrase) {
-		// Only the first tab supports search. The phrase goes to the fragment registered in the
-		// singleton, and the search item is swapped for the reset item.
-		if (currentPosition == 0) {
+		// Only the first tab supports search, and only with projects, as only then are the tabs
+		// bound. The phrase goes to the fragment registered in the singleton, and the search item
+		// is swapped for the reset item.
+		if (currentPosition == 0 && DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems() != null) {
 			DataShareSingleton.getInstance().getCurrentSearchableFragment().doSearch(searchPhrase);
 			searchItem.collapseActionView();
 			searchResetItem.setVisible(true);
@@ -203,9 +204,9 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 
 	@Override
 	public void onClearClick(MenuItem menuItem) {
-		// On the first tab the search item is shown again. On the other tabs both items are
-		// hidden.
-		if (currentPosition == 0) {
+		// On the first tab the search item is shown again. On the other tabs, or while no tab is
+		// bound because there are no projects, both items are hidden.
+		if (currentPosition == 0 && DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems() != null) {
 			DataShareSingleton.getInstance().getCurrentSearchableFragment().onClearClick();
 			searchItem.setVisible(true);
 			searchResetItem.setVisible(false);
