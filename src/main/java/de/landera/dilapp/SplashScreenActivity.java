@@ -45,14 +45,14 @@ public class SplashScreenActivity extends Activity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            closeAfterLoading();
             return null;
         }
 
 
         @Override
         protected void onPostExecute(String result) {
-           
+            // on the main thread, where Back sets the flag
+            closeAfterLoading();
         }
 
     }

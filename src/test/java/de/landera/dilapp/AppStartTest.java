@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -87,11 +88,15 @@ public class AppStartTest {
         assertEquals(6, DataShareSingleton.getInstance().getNewsFeed().getNewsItems().size());
     }
 
-    /** The splash waits on the tasks' serial executor: a task put there after them runs once they are over. */
+    /**
+     * The splash waits on the tasks' serial executor: a task put there after them runs once they are
+     * over; then the main looper runs what they handed on.
+     */
     private static void waitsAreOver() throws InterruptedException {
         CountDownLatch over = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(over::countDown);
         assertTrue(over.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collectButtons(View view, List<String> texts) {

@@ -21,9 +21,13 @@ import de.landera.dilapp.home.HomeActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +88,25 @@ public final class AppTestSupport {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    /** A URL on this machine whose one answer breaks off halfway through the stand-in's file of that name. */
+    public static String cutOffDownload(String name) throws IOException {
+        byte[] file = Files.readAllBytes(Paths.get("stubs/feedserver/files", name));
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (ServerSocket listening = server; Socket socket = listening.accept()) {
+                socket.getInputStream().read(new byte[8192]);
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                        + Integer.toHexString(file.length / 2) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(file, 0, file.length / 2);
+                out.flush();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/files/" + name;
     }
 
     /** Runs the main looper, where the background tasks hand on their results, until the condition holds. */

@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import de.landera.dilapp.helper.Strings;
+import de.landera.dilapp.rss.tasks.DownloadImageTask;
 import de.landera.dilapp.rss.tasks.DownloadPdfTask;
 import de.landera.dilapp.rss.tasks.RssNewsDownloaderTask;
 
@@ -62,13 +65,15 @@ public class DownloadTasksTest {
     public void pdfIsFetchedOnceAndOpened() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String url = "http://www.feeds.example/files/flyer_analytics.pdf";
+        // a download that breaks off keeps nothing, so the next one fetches the whole file
+        new DownloadPdfTask(activity).execute(AppTestSupport.cutOffDownload("flyer_analytics.pdf"));
         new DownloadPdfTask(activity).execute(url);
         // no app here shows PDFs yet
         AppTestSupport.await(() -> "No PDF viewer found.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 Strings.CACHE_DIR_PDFS + "/flyer_analytics.pdf");
-        assertTrue(pdf.length() > 0);
+        assertEquals(new File("stubs/feedserver/files/flyer_analytics.pdf").length(), pdf.length());
 
         // a second time the stored file opens without the server
         ScreensTest.installAppFor(Intent.ACTION_VIEW, "file", "application/pdf");
@@ -79,5 +84,17 @@ public class DownloadTasksTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(pdf.getPath(), open.getData().getPath());
         assertEquals("application/pdf", open.getType());
+    }
+
+    @Test
+    public void imageCutOffMidwayIsFetchedAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView image = new ImageView(activity);
+        new DownloadImageTask(image, activity).execute(AppTestSupport.cutOffDownload("news_event.png"));
+        new DownloadImageTask(image, activity).execute("http://www.feeds.example/files/news_event.png");
+        AppTestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable);
+        // the full-screen view gets the whole original
+        assertEquals(new File("stubs/feedserver/files/news_event.png").length(),
+                DataShareSingleton.getInstance().getFullscreenPicture().length());
     }
 }

@@ -1,6 +1,7 @@
 package de.landera.dilapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class HomeTest {
     }
 
     @Test
-    public void finishedDownloadIsAnnouncedAndOpened() {
+    public void finishedDownloadIsAnnouncedAndOpened() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://www.feeds.example/files/report.pdf"));
@@ -55,12 +56,20 @@ public class HomeTest {
         long id = dm.enqueue(request);
         ((ShadowDownloadManager.ShadowRequest) org.robolectric.shadow.api.Shadow.extract(request))
                 .setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
 
-        home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        // as on a device, an intent that no app takes throws: with no viewer the file stays unopened
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.sendBroadcast(complete);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-
         assertEquals("Download of report.pdf finished", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // with an app that takes it, the file opens
+        shadowOf(home.getApplication()).checkActivities(false);
+        home.sendBroadcast(complete);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("file:///sdcard/Download/report.pdf", view.getDataString());

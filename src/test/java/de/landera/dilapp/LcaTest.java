@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import de.landera.dilapp.home.HomeActivity;
 import de.landera.dilapp.lca.LcaActivity;
+import de.landera.dilapp.sql.LcaResultDbObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,5 +127,51 @@ public class LcaTest {
         savedList().getAdapter().getView(0, bread, savedList());
         assertEquals(View.GONE, bread.findViewById(R.id.lca_delete_question).getVisibility());
         assertEquals(View.VISIBLE, bread.findViewById(R.id.lca_button_delete).getVisibility());
+    }
+
+    /**
+     * Each calculator saves a result of its own product, whatever result is current, and its edit
+     * opens with the saved choices; the water factors keep their sign.
+     */
+    @Test
+    public void everyCalculatorSavesAndReopensItsOwnResult() {
+        tap(R.id.lca_all_button_bread);
+        tap(R.id.lca_bread_type_wheat);
+        tap(R.id.lca_calc_mass_5);
+        calculateAndSave();
+        LcaResultDbObject bread = (LcaResultDbObject) savedList().getAdapter().getItem(0);
+        int[][] choices = {
+                {R.id.lca_all_button_sugar, R.id.lca_sugar_type_beet, R.id.lca_calc_mass_5},
+                {R.id.lca_all_button_chocolate, R.id.lca_chocolate_type_milk, R.id.lca_calc_mass_5},
+                {R.id.lca_all_button_milk, R.id.lca_milk_type_1, R.id.lca_calc_mass_5},
+                {R.id.lca_all_button_potato, R.id.lca_potato_type_1, R.id.lca_calc_mass_5},
+                {R.id.lca_all_button_tomato, R.id.lca_tomato_type_1, R.id.lca_calc_mass_5},
+                {R.id.lca_all_button_butter, R.id.lca_butter_type_1, R.id.lca_calc_mass_8,
+                        R.id.lca_calc_transport_truck_16, R.id.lca_calc_distance_3},
+                {R.id.lca_all_button_pork, R.id.lca_calc_mass_8, R.id.lca_meat_farm_capacity_3}};
+        // water per kg times 1000 kg: butter (-0.00667 - 0.00022) / 2, pork 0.00853 - 0.00007567
+        String[] water = {null, null, null, null, null, "-3.445", "8.45433"};
+        for (int i = 0; i < choices.length; i++) {
+            tap(R.id.lca_tab_all);
+            tap(choices[i][0]);
+            // the saved bread is current, as after its result was shown
+            DataShareSingleton.getInstance().setCurrentLcaResultDbObject(bread);
+            for (int j = 1; j < choices[i].length; j++) {
+                tap(choices[i][j]);
+            }
+            tap(R.id.lca_button_calculate);
+            if (water[i] != null) {
+                assertEquals(water[i], text(R.id.lca_result_water_value));
+            }
+            tap(R.id.lca_button_save);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(i + 2, saved().size());
+            assertEquals("Bread", saved().get(i + 1));
+
+            AppTestSupport.tap(savedRow(0).findViewById(R.id.lca_button_edit));
+            for (int j = 1; j < choices[i].length; j++) {
+                assertTrue(((RadioButton) lca.findViewById(choices[i][j])).isChecked());
+            }
+        }
     }
 }

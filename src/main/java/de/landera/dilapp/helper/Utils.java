@@ -101,7 +101,9 @@ public class Utils {
 				Environment.DIRECTORY_DOWNLOADS);
 
 		String fileName = getFileNameFromURL(url);
-		for (String name : downloadDir.list()) {
+		// A missing or unreadable folder lists nothing.
+		String[] names = downloadDir.list();
+		for (String name : names != null ? names : new String[0]) {
 
 			if (name.equals(fileName)) {
 				found = true;

@@ -1,6 +1,7 @@
 package de.landera.dilapp.home;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -86,9 +87,14 @@ public class HomeActivity extends BaseNavigationDrawerActivity {
 							String mediaType = c.getString(c.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
 							Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 							viewIntent.setDataAndType(Uri.parse(localUri), mediaType);
-							startActivity(viewIntent);
+							try {
+								startActivity(viewIntent);
+							} catch (ActivityNotFoundException e) {
+								// a type that no app opens stays unopened
+							}
 						}
 					}
+					c.close();
 				}
 			}
 		};

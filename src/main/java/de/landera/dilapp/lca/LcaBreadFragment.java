@@ -207,9 +207,9 @@ public class LcaBreadFragment extends LcaCalcFragment {
 		// and calculateLca needs a mass, while every other slot may stay -1.
 		if (radioButtonResults[RBRS_BREAD_TYPE] != -1 && radioButtonResults[RBRS_MASS_TYPE] != -1) {
 			LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
-			// A new object gets id -1, the current time and type BREAD. A reused one keeps its id,
-			// date and type, and only its results are overwritten.
-			if (lcaRes == null) {
+			// A new object gets id -1, the current time and type BREAD. A reused bread result keeps
+			// its id and date, and only its results are overwritten.
+			if (lcaRes == null || !LcaProductTypeEnum.BREAD.equals(lcaRes.getProductType())) {
 				lcaRes = new LcaResultDbObject();
 				lcaRes.setId(-1L);
 				lcaRes.setDateTime(new Date());

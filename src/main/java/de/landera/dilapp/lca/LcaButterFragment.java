@@ -102,7 +102,7 @@ public class LcaButterFragment extends LcaCalcFragment {
                     {0.0234, 0.385, 0.00102, -0.000521},
                     {0.00259, 0.0435, 0.000114, -0.0000721},
                     {0.0111, 0.184, 0.000532, -0.000266},
-                    {0.00833, 0.14, 0.00044, 0.00022}},
+                    {0.00833, 0.14, 0.00044, -0.00022}},
             {{0.191, 3.08, 0.00508, -0.00327},
                     {0.0469, 0.769, 0.00203, -0.00104},
                     {0.00518, 0.087, 0.000228, -0.000144},
@@ -254,9 +254,9 @@ public class LcaButterFragment extends LcaCalcFragment {
         } else {
             LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
 
-            // An existing result object is reused and keeps its id and date. A new one gets id
+            // An existing butter result is reused and keeps its id and date. A new one gets id
             // -1L.
-            if (lcaRes == null) {
+            if (lcaRes == null || !LcaProductTypeEnum.BUTTER.equals(lcaRes.getProductType())) {
                 lcaRes = new LcaResultDbObject();
                 lcaRes.setId(-1L);
                 lcaRes.setDateTime(new Date());

@@ -423,8 +423,8 @@ public class LcaChocolateFragment extends LcaCalcFragment {
 		
 		LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
 		// Only a fresh result gets id -1, a new timestamp and the chocolate type; an existing
-		// current result is updated in place and keeps its own.
-		if (lcaRes==null) {
+		// chocolate result is updated in place and keeps its own.
+		if (lcaRes==null || !LcaProductTypeEnum.CHOCOLATE.equals(lcaRes.getProductType())) {
 			lcaRes = new LcaResultDbObject();
 			lcaRes.setId(-1L);
 			lcaRes.setDateTime(new Date());

@@ -132,7 +132,7 @@ public class LcaMeatFragment extends LcaCalcFragment {
 	private static final double[][][] MEAT_FARM_CAPACITY = {
 		{ { 0.0, 0.0, 0.2, 0.0}, { 0.0, 0.0, 1.3, -0.00004}, { 0.0, 0.0, 70.67, 0.0} },
 		{ { 0.0, 0.3, 0.1, -0.0005}, { 0.0, 0.0, 0.65, -0.00008}, { 0.01, 0.1, 35.27, -0.0001} },
-		{ { 0.0, 0.6, 0.0, -0.001}, { 0.01, 0.0, 0.26, 0.07567}, { 0.01, 0.1, 14.17, -0.0001} },
+		{ { 0.0, 0.6, 0.0, -0.001}, { 0.01, 0.0, 0.26, -0.00007567}, { 0.01, 0.1, 14.17, -0.0001} },
 		{ { 0.0, 1.0, 0.0, -0.0015}, { 0.01, 0.1, 0.13, -0.00015}, { 0.01, 0.1, 7.07, -0.0002} },
 		{ { 0.1, 1.6, 0.0, -0.0025}, { 0.01, 0.2, 0.02, -0.0003}, { 0.02, 0.3, 0.71, -0.0004} },
 	};
@@ -236,10 +236,10 @@ public class LcaMeatFragment extends LcaCalcFragment {
 	        return;
 	    }
 
-	    // An existing shared result keeps its id, date and product type; a new one gets id -1 and
-	    // this fragment's product type.
+	    // An existing shared result of this product type keeps its id and date; a new one gets id
+	    // -1 and this fragment's product type.
 	    LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
-	    if (lcaRes == null) {
+	    if (lcaRes == null || !currentlcaProductType.equals(lcaRes.getProductType())) {
 	        lcaRes = new LcaResultDbObject();
 	        lcaRes.setId(-1L);
 	        lcaRes.setDateTime(new Date());

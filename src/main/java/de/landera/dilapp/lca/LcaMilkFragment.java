@@ -351,10 +351,10 @@ public class LcaMilkFragment extends LcaCalcFragment{
 		} else {
 			
 			LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
-			// With no current result, a new milk result is created with id -1 and the current
-			// time. An existing result is updated in place and keeps its id, date and product
-			// type.
-			if( lcaRes == null ) {
+			// With no current milk result, a new milk result is created with id -1 and the
+			// current time. An existing milk result is updated in place and keeps its id and
+			// date.
+			if( lcaRes == null || !LcaProductTypeEnum.MILK.equals(lcaRes.getProductType()) ) {
 				lcaRes = new LcaResultDbObject();
 				lcaRes.setId(-1L);
 				lcaRes.setDateTime(new Date());

@@ -200,8 +200,8 @@ public class LcaPotatoFragment extends LcaCalcFragment {
 
 		LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
 		// Id -1 marks a new result, so LcaResultFragment inserts it instead of updating it. An
-		// existing object keeps its id and is updated.
-		if (lcaRes == null) {
+		// existing potato result keeps its id and is updated.
+		if (lcaRes == null || !LcaProductTypeEnum.POTATO.equals(lcaRes.getProductType())) {
 			lcaRes = new LcaResultDbObject();
 			lcaRes.setId(-1L);
 			lcaRes.setDateTime(new Date());

@@ -251,9 +251,9 @@ public class LcaSugarFragment extends LcaCalcFragment {
 
         // get or create and fill LcaResultDbObject
         LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
-        // An existing current result is updated in place and keeps its id, date and product type.
-        // A new one gets id -1.
-        if (lcaRes == null) {
+        // An existing sugar result is updated in place and keeps its id and date. A new one gets
+        // id -1.
+        if (lcaRes == null || !LcaProductTypeEnum.SUGAR.equals(lcaRes.getProductType())) {
             lcaRes = new LcaResultDbObject();
             lcaRes.setId(-1L);
             lcaRes.setDateTime(new Date());

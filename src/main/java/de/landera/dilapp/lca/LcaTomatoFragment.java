@@ -298,9 +298,9 @@ public class LcaTomatoFragment extends LcaCalcFragment {
 
         // get or create and fill LcaResultDbObject
         LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
-        // An existing current result is updated in place and keeps its id, date and product type.
-        // A new one gets id -1.
-        if (lcaRes == null) {
+        // An existing tomato result is updated in place and keeps its id and date. A new one gets
+        // id -1.
+        if (lcaRes == null || !LcaProductTypeEnum.TOMATO.equals(lcaRes.getProductType())) {
             lcaRes = new LcaResultDbObject();
             lcaRes.setId(-1L);
             lcaRes.setDateTime(new Date());

@@ -56,7 +56,12 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             
             if (resizedImageInCache.exists()) {
                 try {
-                    mIcon11 = BitmapFactory.decodeStream(new FileInputStream(resizedImageInCache));
+                    final InputStream cached = new FileInputStream(resizedImageInCache);
+                    try {
+                        mIcon11 = BitmapFactory.decodeStream(cached);
+                    } finally {
+                        cached.close();
+                    }
                 } catch (final Throwable e) {
                     Log.e("DownloadImageTask", e.getMessage());
                 }
@@ -64,8 +69,10 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
                 try {
                     final InputStream in = new URL(urldisplay).openStream();
                     // Writes the original only if "original_" + name is not there yet. An existing
-                    // file is reused as is.
-                    copyToCache(in, toPath, originalImageInCache);
+                    // file is reused as is. A failed copy leaves no original and shows nothing.
+                    if (!copyToCache(in, toPath, originalImageInCache)) {
+                        return null;
+                    }
                     
                     // read only the dimensions first to compute the sample size
                     final BitmapFactory.Options optionsIn = new BitmapFactory.Options();
@@ -105,23 +112,30 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     }
     
     /**
-     * An existing target file is left untouched. Exceptions are logged, not rethrown, and only
-     * turn the result to false.
+     * An existing target file is left untouched. The stream is closed either way. Exceptions are
+     * logged, not rethrown; they delete the partly written file and turn the result to false.
      */
     private boolean copyToCache(InputStream in, File toPath, File toImage) {
         boolean copied = true;
         try {
-            toPath.mkdirs();
-            if (!toImage.exists()) {
-                toImage.createNewFile();
-                OutputStream out = new FileOutputStream(toImage);
-                copyFile(in, out);
+            try {
+                toPath.mkdirs();
+                if (!toImage.exists()) {
+                    toImage.createNewFile();
+                    OutputStream out = new FileOutputStream(toImage);
+                    try {
+                        copyFile(in, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                }
+            } finally {
                 in.close();
-                out.flush();
-                out.close();
             }
         } catch (Exception e) {
             Log.e("DownloadImageTask", e.getMessage());
+            toImage.delete();
             copied = false;
         }
         return copied;
@@ -144,8 +158,11 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         // file name.
         bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
         FileOutputStream fo = new FileOutputStream(imageInCache);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try {
+            fo.write(bytes.toByteArray());
+        } finally {
+            fo.close();
+        }
     }
     
 }

@@ -44,7 +44,10 @@ public class DownloadPdfTask extends AsyncTask<String, Void, File> {
             try {
                 final InputStream in = new URL(urldisplay)
                         .openStream();
-                copyToCache(in, toPath, pdfFile);
+                // A failed copy leaves no file, and nothing is opened.
+                if (!copyToCache(in, toPath, pdfFile)) {
+                    pdfFile = null;
+                }
             } catch (final Exception e) {
                 Log.e("DownloadPdfTask", e.getMessage());
                 // A null result stops onPostExecute from opening anything. Failures inside
@@ -64,22 +67,30 @@ public class DownloadPdfTask extends AsyncTask<String, Void, File> {
     }
     
     /**
-     * Leaves an existing file untouched. It returns false on an exception instead of throwing.
+     * Leaves an existing file untouched. The stream is closed either way. It returns false on an
+     * exception instead of throwing, and deletes the partly written file.
      */
     private boolean copyToCache(InputStream in, File toPath, File toPdfFile) {
         boolean copied = true;
         try {
-            toPath.mkdirs();
-            if (!toPdfFile.exists()) {
-                toPdfFile.createNewFile();
-                OutputStream out = new FileOutputStream(toPdfFile);
-                copyFile(in, out);
+            try {
+                toPath.mkdirs();
+                if (!toPdfFile.exists()) {
+                    toPdfFile.createNewFile();
+                    OutputStream out = new FileOutputStream(toPdfFile);
+                    try {
+                        copyFile(in, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                }
+            } finally {
                 in.close();
-                out.flush();
-                out.close();
             }
         } catch (Exception e) {
             Log.e("DownloadPdfTask", e.getMessage());
+            toPdfFile.delete();
             copied = false;
         }
         return copied;
