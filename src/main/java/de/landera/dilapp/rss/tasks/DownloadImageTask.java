@@ -11,7 +11,6 @@ import de.landera.dilapp.DataShareSingleton;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,12 +55,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             
             if (resizedImageInCache.exists()) {
                 try {
-                    final InputStream cached = new FileInputStream(resizedImageInCache);
-                    try {
-                        mIcon11 = BitmapFactory.decodeStream(cached);
-                    } finally {
-                        cached.close();
-                    }
+                    mIcon11 = BitmapFactory.decodeFile(resizedImageInCache.getAbsolutePath());
                 } catch (final Throwable e) {
                     Log.e("DownloadImageTask", e.getMessage());
                 }
