@@ -9,7 +9,7 @@ import de.landera.dilapp.sql.LcaProductTypeEnum;
 public class LcaBeefFragment extends LcaMeatFragment {
 
 	public LcaBeefFragment() {
-		super(R.string.lca_meat_headline_beef, 0, LcaProductTypeEnum.BEEF);
+		super(R.string.lca_meat_headline_beef, MEAT_TYPE_BEEF, LcaProductTypeEnum.BEEF);
 	}
 
 }

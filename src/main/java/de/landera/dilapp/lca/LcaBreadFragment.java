@@ -205,7 +205,7 @@ public class LcaBreadFragment extends LcaCalcFragment {
 	private void calculateAndOpenResultFragment() {
 		// Bread type and mass are the only required choices. calc indexes by bread type directly
 		// and calculateLca needs a mass, while every other slot may stay -1.
-		if (radioButtonResults[RBRS_BREAD_TYPE] != -1 && radioButtonResults[RBRS_MASS_TYPE] != -1) {
+		if (radioButtonResults[RBRS_BREAD_TYPE] != NOT_SET && radioButtonResults[RBRS_MASS_TYPE] != NOT_SET) {
 			LcaResultDbObject lcaRes = DataShareSingleton.getInstance().getCurrentLcaResultDbObject();
 			// A new object gets id -1, the current time and type BREAD. A reused bread result keeps
 			// its id and date, and only its results are overwritten.
@@ -219,14 +219,14 @@ public class LcaBreadFragment extends LcaCalcFragment {
 			// reopened.
 			lcaRes.setResults(Arrays.toString(radioButtonResults));
 			// result types: 0 = CO2, 1 = energy, 2 = land, 3 = water
-			lcaRes.setCo2Result(calculateLca(0));
-			lcaRes.setCo2Max(calculateMaxLca(0));
-			lcaRes.setEnergyResult(calculateLca(1));
-			lcaRes.setEnergyMax(calculateMaxLca(1));
-			lcaRes.setLandResult(calculateLca(2));
-			lcaRes.setLandMax(calculateMaxLca(2));
-			lcaRes.setWaterResult(calculateLca(3));
-			lcaRes.setWaterMax(calculateMaxLca(3));
+			lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+			lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
+			lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+			lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
+			lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+			lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
+			lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+			lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 			((LcaActivity) getActivity()).showResultInFragment(lcaRes, false);
 		} else {
 			// Shown when bread type or mass is still unselected.
@@ -240,7 +240,7 @@ public class LcaBreadFragment extends LcaCalcFragment {
 	 */
 	private double calculateLca(int resultType) {
 		double calc = calc(resultType);
-		return (radioButtonResults[RBRS_MASS_TYPE] != -1 ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0) * calc / 1000.0;
+		return (radioButtonResults[RBRS_MASS_TYPE] != NOT_SET ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0) * calc / 1000.0;
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class LcaBreadFragment extends LcaCalcFragment {
 	 * entries. All the other selections still apply.
 	 */
 	private double calculateMaxLca(int resultType) {
-		return calc(resultType) * MASS_CONST[6] / 1000.0;
+		return calc(resultType) * MASS_CONST[MASS_TYPE_7] / 1000.0;
 	}
 
 	/**
@@ -258,14 +258,14 @@ public class LcaBreadFragment extends LcaCalcFragment {
 	 */
 	private double calc(int resultType) {
 		return BREAD_TYPE_CONST[radioButtonResults[RBRS_BREAD_TYPE]][resultType]//
-				+ (radioButtonResults[RBRS_PACKAGING_TYPE] == -1 ? 0 : PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_PROCESS_TYPE] == -1 ? 0 : PROCESS_TYPE_CONST[radioButtonResults[RBRS_PROCESS_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 ? 0 : TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_DISTANCE_TYPE] == -1 ? 0 : DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_BAKING_TIME] == -1 ? 0 : BAKING_TIME_CONST[radioButtonResults[RBRS_BAKING_TIME]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_BAKING_TEMPERATURE] == -1 ? 0 : BAKING_TEMPERATURE_CONST[radioButtonResults[RBRS_BAKING_TEMPERATURE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_MILLING_TYPE] == -1 ? 0 : MILLING_CONST[radioButtonResults[RBRS_MILLING_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_AGRICULTURE_TYPE] == -1 ? 0 : AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
-				+ (radioButtonResults[RBRS_GEOSCOPE_TYPE] == -1 ? 0 : GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType]);
+				+ (radioButtonResults[RBRS_PACKAGING_TYPE] == NOT_SET ? 0 : PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_PROCESS_TYPE] == NOT_SET ? 0 : PROCESS_TYPE_CONST[radioButtonResults[RBRS_PROCESS_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET ? 0 : TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_DISTANCE_TYPE] == NOT_SET ? 0 : DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_BAKING_TIME] == NOT_SET ? 0 : BAKING_TIME_CONST[radioButtonResults[RBRS_BAKING_TIME]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_BAKING_TEMPERATURE] == NOT_SET ? 0 : BAKING_TEMPERATURE_CONST[radioButtonResults[RBRS_BAKING_TEMPERATURE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_MILLING_TYPE] == NOT_SET ? 0 : MILLING_CONST[radioButtonResults[RBRS_MILLING_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_AGRICULTURE_TYPE] == NOT_SET ? 0 : AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType])//
+				+ (radioButtonResults[RBRS_GEOSCOPE_TYPE] == NOT_SET ? 0 : GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[RBRS_BREAD_TYPE]][resultType]);
 	}
 }

@@ -293,7 +293,7 @@ public class LcaButterFragment extends LcaCalcFragment {
      */
     private double calculateMaxLca(int r) {
         double calc = calc(r);
-        return calc * MASS_CONST[6] / 1000.0;
+        return calc * MASS_CONST[MASS_TYPE_7] / 1000.0;
     }
 
     /**
@@ -305,11 +305,11 @@ public class LcaButterFragment extends LcaCalcFragment {
     private double calc(int r) {
         return (BUTTER_TYPE_CONST[radioButtonResults[RBRS_BUTTER_TYPE]][r] +
                 (radioButtonResults[RBRS_PACKAGING_TYPE] == NOT_SET ? 0 : BUTTER_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][r]) +
-                (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 || radioButtonResults[RBRS_DISTANCE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET || radioButtonResults[RBRS_DISTANCE_TYPE] == NOT_SET ? 0 :
                         BUTTER_TRANSPORT_DISTANCE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_TRANSPORT_TYPE]][r]) +
-                (radioButtonResults[RBRS_BUTTER_TYPE] == -1 || radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_BUTTER_TYPE] == NOT_SET || radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] == NOT_SET ? 0 :
                         BUTTER_TYPE_AND_CAPACITY_CONST[radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE]][radioButtonResults[RBRS_BUTTER_TYPE]][r]) +
-                (radioButtonResults[RBRS_BUTTER_TYPE] == -1 || radioButtonResults[RBRS_FARM_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_BUTTER_TYPE] == NOT_SET || radioButtonResults[RBRS_FARM_TYPE] == NOT_SET ? 0 :
                         BUTTER_TYPE_AND_FARM_TYPE_CONST[radioButtonResults[RBRS_BUTTER_TYPE]][radioButtonResults[RBRS_FARM_TYPE]][r]) +
                 (radioButtonResults[RBRS_GEOSCOPE_TYPE] == NOT_SET ? 0 : BUTTER_GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][r])) / 2.0;
     }

@@ -416,7 +416,7 @@ public class LcaChocolateFragment extends LcaCalcFragment {
 	private void calculateAndOpenResultFragment() {
 		// Both are required: the chocolate type indexes every table in calc without a -1 check,
 		// and the mass picks the scaling factor.
-		if (radioButtonResults[RBRS_CHOCOLATE_TYPE]==-1 || radioButtonResults[RBRS_MASS_TYPE]==-1) {
+		if (radioButtonResults[RBRS_CHOCOLATE_TYPE]==NOT_SET || radioButtonResults[RBRS_MASS_TYPE]==NOT_SET) {
 			Toast.makeText(getActivity(), getActivity().getString(R.string.lca_chocolate_error), Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -436,17 +436,17 @@ public class LcaChocolateFragment extends LcaCalcFragment {
 		
 		// Impact index k is the column in every constant row: 0 = co2, 1 = energy, 2 = land, 3 =
 		// water.
-		lcaRes.setCo2Result(calculateLca(0));
-		lcaRes.setCo2Max(calculateMaxLca(0));
+		lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+		lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
 		
-		lcaRes.setEnergyResult(calculateLca(1));
-		lcaRes.setEnergyMax(calculateMaxLca(1));
+		lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+		lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
 		
-		lcaRes.setLandResult(calculateLca(2));
-		lcaRes.setLandMax(calculateMaxLca(2));
+		lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+		lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
 		
-		lcaRes.setWaterResult(calculateLca(3));
-		lcaRes.setWaterMax(calculateMaxLca(3));
+		lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+		lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 		
 		((LcaActivity)getActivity()).showResultInFragment(lcaRes,false);
 	}
@@ -455,14 +455,14 @@ public class LcaChocolateFragment extends LcaCalcFragment {
 		double res = calc(k);
 		// The summed factors are scaled by the chosen MASS_CONST entry and divided by 1000. An
 		// unchosen mass yields 0, though the click handler already rejects that case.
-		return res * (radioButtonResults[RBRS_MASS_TYPE]!=-1?MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]]:0) /1000;
+		return res * (radioButtonResults[RBRS_MASS_TYPE]!=NOT_SET?MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]]:0) /1000;
 	}
 	
 	private double calculateMaxLca(int k) {
 		double res = calc(k);
 		// The maximum uses the same selections and swaps only the mass, fixing it to MASS_CONST
 		// entry 6, so that array needs at least seven entries.
-		return res * MASS_CONST[6] / 1000;
+		return res * MASS_CONST[MASS_TYPE_7] / 1000;
 	}
 
 	/**
@@ -474,19 +474,19 @@ public class LcaChocolateFragment extends LcaCalcFragment {
 		// calculateAndOpenResultFragment checks before any calculation. For example, dark
 		// chocolate with nothing else chosen gives a co2 sum of 3.7.
 		sum += CHOCOLATE_TYPE_CONST[radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_PACKAGING_TYPE]==-1?0:PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][k];
+		sum += radioButtonResults[RBRS_PACKAGING_TYPE]==NOT_SET?0:PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][k];
 		// Every optional group follows this pattern: -1 means not chosen and adds 0, otherwise the
 		// row for that option and the chosen chocolate type is added. For example, dark chocolate
 		// with the fourth process option gives a co2 sum of 3.7 + 0.4 = 4.1.
-		sum += radioButtonResults[RBRS_PROCESS_TYPE]==-1?0:PROCESS_TYPE_CONST[radioButtonResults[RBRS_PROCESS_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_TRANSPORT_TYPE]==-1?0:TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_DISTANCE_TYPE]==-1?0:DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_ROASTING_TIME]==-1?0:ROASTING_TIME_CONST[radioButtonResults[RBRS_ROASTING_TIME]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_ROASTING_TEMPERATURE]==-1?0:ROASTING_TEMPERATURE_CONST[radioButtonResults[RBRS_ROASTING_TEMPERATURE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]==-1?0:CHOCOLATE_PRODUCTION_CAPACITY_CONST[radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_FERMENTATION_TIME]==-1?0:FERMENTATION_CONST[radioButtonResults[RBRS_FERMENTATION_TIME]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_AGRICULTURE_TYPE]==-1?0:AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
-		sum += radioButtonResults[RBRS_GEOSCOPE_TYPE]==-1?0:GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_PROCESS_TYPE]==NOT_SET?0:PROCESS_TYPE_CONST[radioButtonResults[RBRS_PROCESS_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_TRANSPORT_TYPE]==NOT_SET?0:TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_DISTANCE_TYPE]==NOT_SET?0:DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_ROASTING_TIME]==NOT_SET?0:ROASTING_TIME_CONST[radioButtonResults[RBRS_ROASTING_TIME]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_ROASTING_TEMPERATURE]==NOT_SET?0:ROASTING_TEMPERATURE_CONST[radioButtonResults[RBRS_ROASTING_TEMPERATURE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]==NOT_SET?0:CHOCOLATE_PRODUCTION_CAPACITY_CONST[radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_FERMENTATION_TIME]==NOT_SET?0:FERMENTATION_CONST[radioButtonResults[RBRS_FERMENTATION_TIME]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_AGRICULTURE_TYPE]==NOT_SET?0:AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
+		sum += radioButtonResults[RBRS_GEOSCOPE_TYPE]==NOT_SET?0:GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[RBRS_CHOCOLATE_TYPE]][k];
 		return sum;
 	}
 	

@@ -231,7 +231,7 @@ public class LcaMeatFragment extends LcaCalcFragment {
 	private void calculateAndOpenResultFragment() {
 
 	    // Meat type indexes every table and mass scales the result, so neither may be unset (-1).
-	    if (radioButtonResults[RBRS_MEAT_TYPE] == -1 || radioButtonResults[RBRS_MASS_TYPE] == -1) {
+	    if (radioButtonResults[RBRS_MEAT_TYPE] == NOT_SET || radioButtonResults[RBRS_MASS_TYPE] == NOT_SET) {
 	        Toast.makeText(getActivity(), getActivity().getString(R.string.lca_meat_error), Toast.LENGTH_LONG).show();
 	        return;
 	    }
@@ -248,14 +248,14 @@ public class LcaMeatFragment extends LcaCalcFragment {
 	    // Written with Arrays.toString so initRbResults can parse it back.
 	    lcaRes.setResults(Arrays.toString(radioButtonResults));
 		// Index 0 to 3 selects the result column: 0 CO2, 1 energy, 2 land, 3 water.
-		lcaRes.setCo2Result(calculateLca(0));
-		lcaRes.setCo2Max(calculateMaxLca(0));
-		lcaRes.setEnergyResult(calculateLca(1));
-		lcaRes.setEnergyMax(calculateMaxLca(1));
-		lcaRes.setLandResult(calculateLca(2));
-		lcaRes.setLandMax(calculateMaxLca(2));
-		lcaRes.setWaterResult(calculateLca(3));
-		lcaRes.setWaterMax(calculateMaxLca(3));
+		lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+		lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
+		lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+		lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
+		lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+		lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
+		lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+		lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 		((LcaActivity) getActivity()).showResultInFragment(lcaRes, false);
 	}
 
@@ -263,12 +263,12 @@ public class LcaMeatFragment extends LcaCalcFragment {
 		double calc = calc(resultType);
 		// Scales the factor sum by the chosen mass entry and divides by 1000; an unset mass would
 		// give 0.
-		return ((radioButtonResults[RBRS_MASS_TYPE] != -1 ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0) * calc / 1000.0);
+		return ((radioButtonResults[RBRS_MASS_TYPE] != NOT_SET ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0) * calc / 1000.0);
 	}
 
 	private double calculateMaxLca(int resultType) {
 		// Uses MASS_CONST entry 6 whatever mass is chosen, with the same factor sum.
-		return (calc(resultType) * MASS_CONST[6] / 1000.0);
+		return (calc(resultType) * MASS_CONST[MASS_TYPE_7] / 1000.0);
 	}
 
 	// sums the factors of all chosen options for the selected meat type; unset options count as 0
@@ -277,14 +277,14 @@ public class LcaMeatFragment extends LcaCalcFragment {
 		// 0.00928 = 23.80928. The meat type slot is read without a -1 check, so it must be set
 		// before this runs.
 		return MEAT_TYPE_CONST[radioButtonResults[RBRS_MEAT_TYPE]][resultType] +
-			(radioButtonResults[RBRS_PACKAGING_TYPE] == -1 ? 0.0 : PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_PRODUCT_FORM] == -1 ? 0.0 : PRODUCT_FORM_CONST[radioButtonResults[RBRS_PRODUCT_FORM]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_PRESERVATION_TYPE] == -1 ? 0.0 : PRESERVATION_TYPE_CONST[radioButtonResults[RBRS_PRESERVATION_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 ? 0.0 : TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_DISTANCE_TYPE] == -1 ? 0.0 : DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE] == -1 ? 0.0 : MEAT_PRODUCTION_CAPACITY_CONST[radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_MEAT_FARM_CAPACITY] == -1 ? 0.0 : MEAT_FARM_CAPACITY[radioButtonResults[RBRS_MEAT_FARM_CAPACITY]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_AGRICULTURE_TYPE] == -1 ? 0.0 : AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
-			(radioButtonResults[RBRS_GEOSCOPE_TYPE] == -1 ? 0.0 : GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]);
+			(radioButtonResults[RBRS_PACKAGING_TYPE] == NOT_SET ? 0.0 : PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_PRODUCT_FORM] == NOT_SET ? 0.0 : PRODUCT_FORM_CONST[radioButtonResults[RBRS_PRODUCT_FORM]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_PRESERVATION_TYPE] == NOT_SET ? 0.0 : PRESERVATION_TYPE_CONST[radioButtonResults[RBRS_PRESERVATION_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET ? 0.0 : TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_DISTANCE_TYPE] == NOT_SET ? 0.0 : DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE] == NOT_SET ? 0.0 : MEAT_PRODUCTION_CAPACITY_CONST[radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_MEAT_FARM_CAPACITY] == NOT_SET ? 0.0 : MEAT_FARM_CAPACITY[radioButtonResults[RBRS_MEAT_FARM_CAPACITY]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_AGRICULTURE_TYPE] == NOT_SET ? 0.0 : AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]) +
+			(radioButtonResults[RBRS_GEOSCOPE_TYPE] == NOT_SET ? 0.0 : GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[RBRS_MEAT_TYPE]][resultType]);
 	}
 }

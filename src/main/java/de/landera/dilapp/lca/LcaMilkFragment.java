@@ -346,7 +346,7 @@ public class LcaMilkFragment extends LcaCalcFragment{
 		
 		// Milk type and mass are mandatory. calc indexes MILK_TYPE_CONST without a -1 check, and
 		// the mass factor scales the whole result.
-		if( radioButtonResults[RBRS_MILK_TYPE] == -1 || radioButtonResults[RBRS_MASS_TYPE] == -1 ) {
+		if( radioButtonResults[RBRS_MILK_TYPE] == NOT_SET || radioButtonResults[RBRS_MASS_TYPE] == NOT_SET ) {
 			Toast.makeText(getActivity(), getActivity().getString(R.string.lca_milk_error), Toast.LENGTH_LONG).show();
 		} else {
 			
@@ -364,14 +364,14 @@ public class LcaMilkFragment extends LcaCalcFragment{
 			// -1, -1, -1, -1]".
 			lcaRes.setResults(Arrays.toString(radioButtonResults));
 			// Result type 0..3 selects the co2/energy/land/water column of every table.
-			lcaRes.setCo2Result(calculateLca(0));
-			lcaRes.setCo2Max(calculateMaxLca(0));
-			lcaRes.setEnergyResult(calculateLca(1));
-			lcaRes.setEnergyMax(calculateMaxLca(1));
-			lcaRes.setLandResult(calculateLca(2));
-			lcaRes.setLandMax(calculateMaxLca(2));
-			lcaRes.setWaterResult(calculateLca(3));
-			lcaRes.setWaterMax(calculateMaxLca(3));
+			lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+			lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
+			lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+			lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
+			lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+			lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
+			lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+			lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 			
 			((LcaActivity) getActivity()).showResultInFragment(lcaRes, false);
 		}
@@ -384,7 +384,7 @@ public class LcaMilkFragment extends LcaCalcFragment{
 	 */
 	private double calculateLca(int resultType) {
 		double calc = calc(resultType);
-		return (radioButtonResults[RBRS_MASS_TYPE] != -1 ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0) * calc / 1000.0 / 2.0;
+		return (radioButtonResults[RBRS_MASS_TYPE] != NOT_SET ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0) * calc / 1000.0 / 2.0;
 	}
 	
 	/**
@@ -393,7 +393,7 @@ public class LcaMilkFragment extends LcaCalcFragment{
 	 * least seven entries.
 	 */
 	private double calculateMaxLca(int resultType) {
-		return calc(resultType) * MASS_CONST[6] / 1000.0 / 2.0;
+		return calc(resultType) * MASS_CONST[MASS_TYPE_7] / 1000.0 / 2.0;
 	}
 	
 	/**
@@ -404,13 +404,13 @@ public class LcaMilkFragment extends LcaCalcFragment{
 	private double calc(int resultType) {
 		double d = 
 				MILK_TYPE_CONST[radioButtonResults[RBRS_MILK_TYPE]][resultType]+
-				(radioButtonResults[RBRS_PROCESSING_TYPE] != -1 ?  MILK_PROCESSING_CONST[radioButtonResults[RBRS_PROCESSING_TYPE]][resultType] : 0) +
-				(radioButtonResults[RBRS_PACKAGING_TYPE] != -1 ? MILK_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0) +
-				( radioButtonResults[RBRS_PACKAGING_TYPE] != -1 && radioButtonResults[RBRS_TRANSPORT_TYPE] != -1 ? MILK_PACKAGING_TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0) +
-				( radioButtonResults[RBRS_PACKAGING_TYPE] != -1 && radioButtonResults[RBRS_DISTANCE_TYPE] != -1 ? MILK_PACKAGING_DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0 ) +		
-				(radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] != -1 && radioButtonResults[RBRS_PROCESSING_TYPE] != -1 ? 						MILK_PROCESSING_TYPE_AND_CAPACITY_CONST[radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE]][radioButtonResults[RBRS_PROCESSING_TYPE]][resultType] : 0 ) +
-				(radioButtonResults[RBRS_FARM_TYPE] != -1 ?  MILK_FARM_TYPE_CONST[radioButtonResults[RBRS_FARM_TYPE]][resultType] : 0) +
-				(radioButtonResults[RBRS_GEOSCOPE_TYPE] != -1  ?  MILK_GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][resultType] : 0);
+				(radioButtonResults[RBRS_PROCESSING_TYPE] != NOT_SET ?  MILK_PROCESSING_CONST[radioButtonResults[RBRS_PROCESSING_TYPE]][resultType] : 0) +
+				(radioButtonResults[RBRS_PACKAGING_TYPE] != NOT_SET ? MILK_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0) +
+				( radioButtonResults[RBRS_PACKAGING_TYPE] != NOT_SET && radioButtonResults[RBRS_TRANSPORT_TYPE] != NOT_SET ? MILK_PACKAGING_TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0) +
+				( radioButtonResults[RBRS_PACKAGING_TYPE] != NOT_SET && radioButtonResults[RBRS_DISTANCE_TYPE] != NOT_SET ? MILK_PACKAGING_DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0 ) +		
+				(radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] != NOT_SET && radioButtonResults[RBRS_PROCESSING_TYPE] != NOT_SET ? 						MILK_PROCESSING_TYPE_AND_CAPACITY_CONST[radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE]][radioButtonResults[RBRS_PROCESSING_TYPE]][resultType] : 0 ) +
+				(radioButtonResults[RBRS_FARM_TYPE] != NOT_SET ?  MILK_FARM_TYPE_CONST[radioButtonResults[RBRS_FARM_TYPE]][resultType] : 0) +
+				(radioButtonResults[RBRS_GEOSCOPE_TYPE] != NOT_SET  ?  MILK_GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][resultType] : 0);
 		
 		return d;
 	}

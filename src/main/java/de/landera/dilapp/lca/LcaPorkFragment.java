@@ -9,7 +9,7 @@ public class LcaPorkFragment extends LcaMeatFragment {
 	 * Pork reuses the meat calculator with the pork headline and the PORK product type.
 	 */
 	public LcaPorkFragment() {
-		super(R.string.lca_meat_headline_pork,1,LcaProductTypeEnum.PORK);
+		super(R.string.lca_meat_headline_pork,MEAT_TYPE_PORK,LcaProductTypeEnum.PORK);
 	}
 
 }

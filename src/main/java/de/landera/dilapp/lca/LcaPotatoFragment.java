@@ -193,7 +193,7 @@ public class LcaPotatoFragment extends LcaCalcFragment {
 	private void calculateAndOpenResultFragment() {
 		// calc() indexes POTATO_TYPE_CONST without a -1 check, so a potato type is required. A
 		// mass is required because without one the result would be 0.
-		if (radioButtonResults[RBRS_POTATO_TYPE] == -1 || radioButtonResults[RBRS_MASS_TYPE] == -1) {
+		if (radioButtonResults[RBRS_POTATO_TYPE] == NOT_SET || radioButtonResults[RBRS_MASS_TYPE] == NOT_SET) {
 			Toast.makeText(getActivity(), getActivity().getString(R.string.lca_potato_error), Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -208,14 +208,14 @@ public class LcaPotatoFragment extends LcaCalcFragment {
 			lcaRes.setProductType(LcaProductTypeEnum.POTATO);
 		}
 		lcaRes.setResults(Arrays.toString(radioButtonResults));
-		lcaRes.setCo2Result(calculateLca(0));
-		lcaRes.setCo2Max(calculateMaxLca(0));
-		lcaRes.setEnergyResult(calculateLca(1));
-		lcaRes.setEnergyMax(calculateMaxLca(1));
-		lcaRes.setLandResult(calculateLca(2));
-		lcaRes.setLandMax(calculateMaxLca(2));
-		lcaRes.setWaterResult(calculateLca(3));
-		lcaRes.setWaterMax(calculateMaxLca(3));
+		lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+		lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
+		lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+		lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
+		lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+		lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
+		lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+		lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 
 		((LcaActivity) getActivity()).showResultInFragment(lcaRes, false);
 	}
@@ -231,7 +231,7 @@ public class LcaPotatoFragment extends LcaCalcFragment {
 		double calc = calc(resultType);
 		// Per-mass value times the mass factor, divided by 1000. For example, a calc of 0.302 with
 		// a factor of 500 gives 0.302 * 500 / 1000 = 0.151.
-		return calc * (radioButtonResults[RBRS_MASS_TYPE] == -1 ? 0 : MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]]) / 1000;
+		return calc * (radioButtonResults[RBRS_MASS_TYPE] == NOT_SET ? 0 : MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]]) / 1000;
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class LcaPotatoFragment extends LcaCalcFragment {
 	private double calculateMaxLca(int resultType) {
 		// Uses the same selections with mass option 6, whatever mass was chosen, so MASS_CONST
 		// needs at least seven entries.
-		return calc(resultType) * MASS_CONST[6] / 1000;
+		return calc(resultType) * MASS_CONST[MASS_TYPE_7] / 1000;
 	}
 
 	/**
@@ -261,20 +261,20 @@ public class LcaPotatoFragment extends LcaCalcFragment {
 		// 0.027 = 0.868.
 		return POTATO_TYPE_CONST[radioButtonResults[RBRS_POTATO_TYPE]][resultType]
 		// Processing
-				+ (radioButtonResults[RBRS_PROCESSING_TYPE] == -1 ? 0 : POTATO_PROCESSING_CONST[radioButtonResults[RBRS_PROCESSING_TYPE]][resultType])
+				+ (radioButtonResults[RBRS_PROCESSING_TYPE] == NOT_SET ? 0 : POTATO_PROCESSING_CONST[radioButtonResults[RBRS_PROCESSING_TYPE]][resultType])
 				// Packaging
-				+ (radioButtonResults[RBRS_PACKAGING_TYPE] == -1 ? 0 : POTATO_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType])
+				+ (radioButtonResults[RBRS_PACKAGING_TYPE] == NOT_SET ? 0 : POTATO_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType])
 				// Transport
-				+ (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 ? 0 : POTATO_TRANSPORT_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][resultType])
+				+ (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET ? 0 : POTATO_TRANSPORT_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][resultType])
 				// Transport distance
-				+ (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 || radioButtonResults[RBRS_DISTANCE_TYPE] == -1 ? 0
+				+ (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET || radioButtonResults[RBRS_DISTANCE_TYPE] == NOT_SET ? 0
 						: POTATO_TRANSPORT_DISTANCE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_TRANSPORT_TYPE]][resultType])
 				// Processing capacity
-				+ (radioButtonResults[RBRS_PROCESSING_TYPE] == -1 || radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] == -1 ? 0
+				+ (radioButtonResults[RBRS_PROCESSING_TYPE] == NOT_SET || radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] == NOT_SET ? 0
 						: POTATO_PROCESSING_TYPE_AND_CAPACITY_CONST[radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE]][radioButtonResults[RBRS_PROCESSING_TYPE]][resultType])
 				// Agriculture
-				+ (radioButtonResults[RBRS_AGRICULTURE_TYPE] == -1 ? 0 : POTATO_AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][resultType])
+				+ (radioButtonResults[RBRS_AGRICULTURE_TYPE] == NOT_SET ? 0 : POTATO_AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][resultType])
 				// Geoscope
-				+ (radioButtonResults[RBRS_GEOSCOPE_TYPE] == -1 ? 0 : GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][resultType]);
+				+ (radioButtonResults[RBRS_GEOSCOPE_TYPE] == NOT_SET ? 0 : GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][resultType]);
 	}
 }

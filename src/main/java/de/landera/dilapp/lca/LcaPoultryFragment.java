@@ -12,6 +12,6 @@ public class LcaPoultryFragment extends LcaMeatFragment {
 	 * Reuses the meat form with the poultry headline and product type.
 	 */
 	public LcaPoultryFragment() {
-		super(R.string.lca_meat_headline_poultry, 2, LcaProductTypeEnum.POULTRY);
+		super(R.string.lca_meat_headline_poultry, MEAT_TYPE_POULTRY, LcaProductTypeEnum.POULTRY);
 	}
 }

@@ -242,7 +242,7 @@ public class LcaSugarFragment extends LcaCalcFragment {
     private void calculateAndOpenResultFragment() {
         // Sugar type is required because calc indexes SUGAR_TYPE_CONST and the per-type tables
         // with it unguarded. A -1 there would throw.
-        if (radioButtonResults[RBRS_SUGAR_TYPE] == -1 || radioButtonResults[RBRS_MASS_TYPE] == -1) {
+        if (radioButtonResults[RBRS_SUGAR_TYPE] == NOT_SET || radioButtonResults[RBRS_MASS_TYPE] == NOT_SET) {
             Toast.makeText(getActivity(),
                     getActivity().getString(R.string.lca_sugar_error),
                     Toast.LENGTH_LONG).show();
@@ -261,14 +261,14 @@ public class LcaSugarFragment extends LcaCalcFragment {
         }
 
         lcaRes.setResults(Arrays.toString(radioButtonResults));
-        lcaRes.setCo2Result(calculateLca(0));
-        lcaRes.setCo2Max(calculateMaxLca(0));
-        lcaRes.setEnergyResult(calculateLca(1));
-        lcaRes.setEnergyMax(calculateMaxLca(1));
-        lcaRes.setLandResult(calculateLca(2));
-        lcaRes.setLandMax(calculateMaxLca(2));
-        lcaRes.setWaterResult(calculateLca(3));
-        lcaRes.setWaterMax(calculateMaxLca(3));
+        lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+        lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
+        lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+        lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
+        lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+        lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
+        lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+        lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 
         // show it
         ((LcaActivity) getActivity()).showResultInFragment(lcaRes, false);
@@ -280,7 +280,7 @@ public class LcaSugarFragment extends LcaCalcFragment {
      */
     private double calculateLca(int resultType) {
         double calc = calc(RBRS_SUGAR_TYPE, resultType);
-        int massVal = radioButtonResults[RBRS_MASS_TYPE] != -1 ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0;
+        int massVal = radioButtonResults[RBRS_MASS_TYPE] != NOT_SET ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0;
         return calc * massVal / 1000;
     }
 
@@ -289,7 +289,7 @@ public class LcaSugarFragment extends LcaCalcFragment {
      * only with the mass choice.
      */
     private double calculateMaxLca(int resultType) {
-        return calc(RBRS_SUGAR_TYPE, resultType) * MASS_CONST[6] / 1000;
+        return calc(RBRS_SUGAR_TYPE, resultType) * MASS_CONST[MASS_TYPE_7] / 1000;
     }
 
     /**
@@ -299,17 +299,17 @@ public class LcaSugarFragment extends LcaCalcFragment {
      */
     private double calc(int productType, int resultType) {
         return	SUGAR_TYPE_CONST[radioButtonResults[productType]][resultType] +
-                (radioButtonResults[RBRS_PACKAGING_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_PACKAGING_TYPE] == NOT_SET ? 0 :
                         PACKAGING_TYPE_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET ? 0 :
                         TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[productType]][resultType]) +
-                (radioButtonResults[RBRS_DISTANCE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_DISTANCE_TYPE] == NOT_SET ? 0 :
                         DISTANCE_TYPE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[productType]][resultType]) +
-                (radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE] == NOT_SET ? 0 :
                         SUGAR_PRODUCTION_CAPACITY_CONST[radioButtonResults[RBRS_PRODUCTION_CAPACITY_TYPE]][radioButtonResults[productType]][resultType]) +
-                (radioButtonResults[RBRS_AGRICULTURE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_AGRICULTURE_TYPE] == NOT_SET ? 0 :
                         AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][radioButtonResults[productType]][resultType]) +
-                (radioButtonResults[RBRS_GEOSCOPE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_GEOSCOPE_TYPE] == NOT_SET ? 0 :
                         GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][radioButtonResults[productType]][resultType]);
     }
 }

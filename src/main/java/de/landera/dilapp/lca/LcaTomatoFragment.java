@@ -289,7 +289,7 @@ public class LcaTomatoFragment extends LcaCalcFragment {
     private void calculateAndOpenResultFragment() {
         // Tomato type is required because calc indexes TOMATO_TYPE_CONST with it unguarded. A -1
         // there would throw.
-        if (radioButtonResults[RBRS_TOMATO_TYPE] == -1 || radioButtonResults[RBRS_MASS_TYPE] == -1) {
+        if (radioButtonResults[RBRS_TOMATO_TYPE] == NOT_SET || radioButtonResults[RBRS_MASS_TYPE] == NOT_SET) {
             Toast.makeText(getActivity(),
                     getActivity().getString(R.string.lca_tomato_error),
                     Toast.LENGTH_LONG).show();
@@ -308,14 +308,14 @@ public class LcaTomatoFragment extends LcaCalcFragment {
         }
 
         lcaRes.setResults(Arrays.toString(radioButtonResults));
-        lcaRes.setCo2Result(calculateLca(0));
-        lcaRes.setCo2Max(calculateMaxLca(0));
-        lcaRes.setEnergyResult(calculateLca(1));
-        lcaRes.setEnergyMax(calculateMaxLca(1));
-        lcaRes.setLandResult(calculateLca(2));
-        lcaRes.setLandMax(calculateMaxLca(2));
-        lcaRes.setWaterResult(calculateLca(3));
-        lcaRes.setWaterMax(calculateMaxLca(3));
+        lcaRes.setCo2Result(calculateLca(RESULT_TYPE_CO2));
+        lcaRes.setCo2Max(calculateMaxLca(RESULT_TYPE_CO2));
+        lcaRes.setEnergyResult(calculateLca(RESULT_TYPE_ENERGY));
+        lcaRes.setEnergyMax(calculateMaxLca(RESULT_TYPE_ENERGY));
+        lcaRes.setLandResult(calculateLca(RESULT_TYPE_LAND));
+        lcaRes.setLandMax(calculateMaxLca(RESULT_TYPE_LAND));
+        lcaRes.setWaterResult(calculateLca(RESULT_TYPE_WATER));
+        lcaRes.setWaterMax(calculateMaxLca(RESULT_TYPE_WATER));
 
         // show it
         ((LcaActivity) getActivity()).showResultInFragment(lcaRes, false);
@@ -327,7 +327,7 @@ public class LcaTomatoFragment extends LcaCalcFragment {
      */
     private double calculateLca(int resultType) {
         double calc = calc(resultType);
-        int massVal = radioButtonResults[RBRS_MASS_TYPE] != -1 ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0;
+        int massVal = radioButtonResults[RBRS_MASS_TYPE] != NOT_SET ? MASS_CONST[radioButtonResults[RBRS_MASS_TYPE]] : 0;
         return calc * massVal / 1000;
     }
 
@@ -336,7 +336,7 @@ public class LcaTomatoFragment extends LcaCalcFragment {
      * only with the mass choice.
      */
     private double calculateMaxLca(int resultType) {
-        return calc(resultType) * MASS_CONST[6] / 1000;
+        return calc(resultType) * MASS_CONST[MASS_TYPE_7] / 1000;
     }
 
     /**
@@ -347,21 +347,21 @@ public class LcaTomatoFragment extends LcaCalcFragment {
      */
     private double calc(int resultType) {
         return	TOMATO_TYPE_CONST[radioButtonResults[RBRS_TOMATO_TYPE]][resultType] +
-                (radioButtonResults[RBRS_PROCESSING_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_PROCESSING_TYPE] == NOT_SET ? 0 :
                         TOMATO_PROCESSING_CONST[radioButtonResults[RBRS_PROCESSING_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_PACKAGING_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_PACKAGING_TYPE] == NOT_SET ? 0 :
                         TOMATO_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET ? 0 :
                         TOMATO_TRANSPORT_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_TRANSPORT_TYPE] == -1  ||
-                        radioButtonResults[RBRS_DISTANCE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_TRANSPORT_TYPE] == NOT_SET  ||
+                        radioButtonResults[RBRS_DISTANCE_TYPE] == NOT_SET ? 0 :
                         TOMATO_TRANSPORT_DISTANCE_CONST[radioButtonResults[RBRS_DISTANCE_TYPE]][radioButtonResults[RBRS_TRANSPORT_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_PROCESSING_TYPE] == -1  ||
-                        radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_PROCESSING_TYPE] == NOT_SET  ||
+                        radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] == NOT_SET ? 0 :
                         TOMATO_PROCESSING_TYPE_AND_CAPACITY_CONST[radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE]][radioButtonResults[RBRS_PROCESSING_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_AGRICULTURE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_AGRICULTURE_TYPE] == NOT_SET ? 0 :
                         TOMATO_AGRICULTURE_CONST[radioButtonResults[RBRS_AGRICULTURE_TYPE]][resultType]) +
-                (radioButtonResults[RBRS_GEOSCOPE_TYPE] == -1 ? 0 :
+                (radioButtonResults[RBRS_GEOSCOPE_TYPE] == NOT_SET ? 0 :
                         GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][resultType]);
     }
 }
