@@ -21,7 +21,7 @@ public class LcaActivity extends BaseNavigationDrawerActivity {
     private final static int POSITION_TAB_CALC = 1;
     private final static int POSITION_TAB_RESULT = 2;
     private final static int POSITION_TAB_SAVE = 3;
-    private static int currentPosition = 0;
+    private static int currentPosition = POSITION_TAB_ALL;
 
     /**
      * Indexed like the POSITION_TAB constants: 0 all, 1 calc, 2 result, 3 my data. Entries stay
@@ -63,10 +63,10 @@ public class LcaActivity extends BaseNavigationDrawerActivity {
         lcaTabCalc = (TextView) findViewById(R.id.lca_tab_calc);
         lcaTabResult = (TextView) findViewById(R.id.lca_tab_result);
         lcaTabMyData = (TextView) findViewById(R.id.lca_tab_my_data);
-        tabs[0] = lcaTabAll;
-        tabs[1] = lcaTabCalc;
-        tabs[2] = lcaTabResult;
-        tabs[3] = lcaTabMyData;
+        tabs[POSITION_TAB_ALL] = lcaTabAll;
+        tabs[POSITION_TAB_CALC] = lcaTabCalc;
+        tabs[POSITION_TAB_RESULT] = lcaTabResult;
+        tabs[POSITION_TAB_SAVE] = lcaTabMyData;
     }
 
     /**
@@ -78,32 +78,32 @@ public class LcaActivity extends BaseNavigationDrawerActivity {
             tabs[i].setBackgroundColor(getResources().getColor(R.color.lca_tab_unselected));
             tabs[i].setTextColor(getResources().getColor(R.color.lca_tab_text_unselected));
         }
-        tabs[1].setBackgroundColor(getResources().getColor(R.color.lca_not_active));
-        tabs[2].setBackgroundColor(getResources().getColor(R.color.lca_not_active));
+        tabs[POSITION_TAB_CALC].setBackgroundColor(getResources().getColor(R.color.lca_not_active));
+        tabs[POSITION_TAB_RESULT].setBackgroundColor(getResources().getColor(R.color.lca_not_active));
     }
 
     public void selectTabAll() {
         resetAllTabs();
-        tabs[0].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
-        tabs[0].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
+        tabs[POSITION_TAB_ALL].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
+        tabs[POSITION_TAB_ALL].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
     }
 
     public void selectTabCalc() {
         resetAllTabs();
-        tabs[1].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
-        tabs[1].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
+        tabs[POSITION_TAB_CALC].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
+        tabs[POSITION_TAB_CALC].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
     }
 
     public void selectTabResult() {
         resetAllTabs();
-        tabs[2].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
-        tabs[2].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
+        tabs[POSITION_TAB_RESULT].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
+        tabs[POSITION_TAB_RESULT].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
     }
 
     public void selectTabSave() {
         resetAllTabs();
-        tabs[3].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
-        tabs[3].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
+        tabs[POSITION_TAB_SAVE].setBackgroundColor(getResources().getColor(R.color.lca_tab_selected));
+        tabs[POSITION_TAB_SAVE].setTextColor(getResources().getColor(R.color.lca_tab_text_selected));
     }
 
     /**

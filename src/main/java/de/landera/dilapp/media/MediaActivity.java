@@ -55,7 +55,7 @@ public class MediaActivity extends BaseNavigationDrawerActivity {
      * This is static, so the last selected tab is restored when the activity is created again
      * within the same process.
      */
-    private static int currentPosition = 0;
+    private static int currentPosition = POSITION_TAB_REPORT;
 
     public MediaActivity() {
         setContentViewId(R.layout.media_activity);
@@ -80,10 +80,10 @@ public class MediaActivity extends BaseNavigationDrawerActivity {
             mediaTabFlyer = (TextView) findViewById(R.id.media_tab_flyer);
             mediaTabInstitute = (TextView) findViewById(R.id.media_tab_institute);
             mediaTabMovies = (TextView) findViewById(R.id.media_tab_movies);
-            tabs[0] = mediaTabReport;
-            tabs[1] = mediaTabFlyer;
-            tabs[2] = mediaTabInstitute;
-            tabs[3] = mediaTabMovies;
+            tabs[POSITION_TAB_REPORT] = mediaTabReport;
+            tabs[POSITION_TAB_FLYER] = mediaTabFlyer;
+            tabs[POSITION_TAB_INSTITUTE] = mediaTabInstitute;
+            tabs[POSITION_TAB_MOVIES] = mediaTabMovies;
 
             mediaViewPager = (ViewPager) findViewById(R.id.media_pager);
             mediaViewPager.setAdapter(new MediaTabAdapter(getSupportFragmentManager()));

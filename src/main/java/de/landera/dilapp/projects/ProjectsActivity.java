@@ -1,6 +1,7 @@
 package de.landera.dilapp.projects;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -37,7 +38,7 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 	 * Static, so the selected tab carries over to a new instance of this activity, and onResume
 	 * opens the pager on it.
 	 */
-	static private int currentPosition = 0;
+	static private int currentPosition = POSITION_TAB_ALL;
 	/**
 	 * Must match the three POSITION_TAB constants, because it sizes both tabs and the adapter's
 	 * fragments array.
@@ -72,7 +73,7 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.options_menu, menu);
 
-		SearchManager manager = (SearchManager) getSystemService("search");
+		SearchManager manager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		searchItem = menu.findItem(R.id.search);
 		searchResetItem = menu.findItem(R.id.search_reset);
 		SearchView searchView = (SearchView) searchItem.getActionView();
@@ -119,9 +120,9 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 			projectsTabAll = (TextView) findViewById(R.id.projects_tab_all);
 			projectsTabCommittee = (TextView) findViewById(R.id.projects_tab_committee);
 			projectsTabStart = (TextView) findViewById(R.id.projects_tab_start);
-			tabs[0] = projectsTabAll;
-			tabs[1] = projectsTabCommittee;
-			tabs[2] = projectsTabStart;
+			tabs[POSITION_TAB_ALL] = projectsTabAll;
+			tabs[POSITION_TAB_COMMITTEE] = projectsTabCommittee;
+			tabs[POSITION_TAB_START] = projectsTabStart;
 
 			projectsViewPager = (ViewPager) findViewById(R.id.projects_pager);
 			projectsAdapter = new ProjectsTabAdapter(getSupportFragmentManager());
@@ -194,7 +195,7 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 		// Only the first tab supports search, and only with projects, as only then are the tabs
 		// bound. The phrase goes to the fragment registered in the singleton, and the search item
 		// is swapped for the reset item.
-		if (currentPosition == 0 && DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems() != null) {
+		if (currentPosition == POSITION_TAB_ALL && DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems() != null) {
 			DataShareSingleton.getInstance().getCurrentSearchableFragment().doSearch(searchPhrase);
 			searchItem.collapseActionView();
 			searchResetItem.setVisible(true);
@@ -206,7 +207,7 @@ public class ProjectsActivity extends BaseNavigationDrawerActivity implements Se
 	public void onClearClick(MenuItem menuItem) {
 		// On the first tab the search item is shown again. On the other tabs, or while no tab is
 		// bound because there are no projects, both items are hidden.
-		if (currentPosition == 0 && DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems() != null) {
+		if (currentPosition == POSITION_TAB_ALL && DataShareSingleton.getInstance().getProjectsFeed().getProjectsItems() != null) {
 			DataShareSingleton.getInstance().getCurrentSearchableFragment().onClearClick();
 			searchItem.setVisible(true);
 			searchResetItem.setVisible(false);

@@ -2,6 +2,7 @@ package de.landera.dilapp.projects;
 
 import android.app.Activity;
 import android.app.SearchManager;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -51,7 +52,7 @@ public class ProjectsDetailActivity extends Activity implements SearchableActivi
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.options_menu, menu);
 
-		SearchManager manager = (SearchManager) getSystemService("search");
+		SearchManager manager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		searchItem = menu.findItem(R.id.search);
 		searchResetItem = menu.findItem(R.id.search_reset);
 		SearchView searchView = (SearchView) searchItem.getActionView();
