@@ -80,7 +80,7 @@ public class PublicationsDetailsAdapter extends ArrayAdapter<PublicationsItem> {
 				.findViewById(R.id.publications_details_list_item_pub_abstract);
 		pub_abstract.setText(publication.getPubAbstract());
 
-		View pub_hardcopy = (View) convertView
+		View pub_hardcopy = convertView
 				.findViewById(R.id.publications_details_list_item_hardcopy);
 		// The listener is replaced on every bind, so a recycled row always orders the publication
 		// it currently shows.

@@ -1,6 +1,7 @@
 package de.landera.dilapp.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
@@ -106,7 +107,7 @@ public abstract class AbstractSecureRssDownloaderTask extends
 	protected void onPostExecute(String result) {
 		if (allFine) {
 			SharedPreferences.Editor loginData = currentActivity
-					.getSharedPreferences(LoginDialogFragment.PREFS_NAME, 0)
+					.getSharedPreferences(LoginDialogFragment.PREFS_NAME, Context.MODE_PRIVATE)
 					.edit();
 			if (loginDialog.getCheckBox().isChecked()) {
 				loginData.putString(LoginDialogFragment.USERNAME_KEY, username)

@@ -402,8 +402,7 @@ public class LcaMilkFragment extends LcaCalcFragment{
 	 * packaging 2 and capacity 2 is 2.15 - 0.21 + 0 - 0.21 = 1.73.
 	 */
 	private double calc(int resultType) {
-		double d = 
-				MILK_TYPE_CONST[radioButtonResults[RBRS_MILK_TYPE]][resultType]+
+		return MILK_TYPE_CONST[radioButtonResults[RBRS_MILK_TYPE]][resultType]+
 				(radioButtonResults[RBRS_PROCESSING_TYPE] != NOT_SET ?  MILK_PROCESSING_CONST[radioButtonResults[RBRS_PROCESSING_TYPE]][resultType] : 0) +
 				(radioButtonResults[RBRS_PACKAGING_TYPE] != NOT_SET ? MILK_PACKAGING_CONST[radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0) +
 				( radioButtonResults[RBRS_PACKAGING_TYPE] != NOT_SET && radioButtonResults[RBRS_TRANSPORT_TYPE] != NOT_SET ? MILK_PACKAGING_TRANSPORT_TYPE_CONST[radioButtonResults[RBRS_TRANSPORT_TYPE]][radioButtonResults[RBRS_PACKAGING_TYPE]][resultType] : 0) +
@@ -411,8 +410,6 @@ public class LcaMilkFragment extends LcaCalcFragment{
 				(radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE] != NOT_SET && radioButtonResults[RBRS_PROCESSING_TYPE] != NOT_SET ? 						MILK_PROCESSING_TYPE_AND_CAPACITY_CONST[radioButtonResults[RBRS_PROCESSING_CAPACITY_TYPE]][radioButtonResults[RBRS_PROCESSING_TYPE]][resultType] : 0 ) +
 				(radioButtonResults[RBRS_FARM_TYPE] != NOT_SET ?  MILK_FARM_TYPE_CONST[radioButtonResults[RBRS_FARM_TYPE]][resultType] : 0) +
 				(radioButtonResults[RBRS_GEOSCOPE_TYPE] != NOT_SET  ?  MILK_GEOSCOPE_CONST[radioButtonResults[RBRS_GEOSCOPE_TYPE]][resultType] : 0);
-		
-		return d;
 	}
 	
 }

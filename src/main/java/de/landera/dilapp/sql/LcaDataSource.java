@@ -47,10 +47,9 @@ public class LcaDataSource {
      * gets null.
      */
     public long saveResult(LcaResultDbObject result) {
-        long id = this.database.insert(
+        return this.database.insert(
                 SqlHelper.TABLE_NAME_LCA_RESULTS,
                 null, createContenCalues(result));
-        return id;
     }
 
     /**
@@ -58,10 +57,9 @@ public class LcaDataSource {
      * that id. date_time is also reset to the current time.
      */
     public int updateResult(LcaResultDbObject result) {
-        int count = this.database.update(
+        return this.database.update(
                 SqlHelper.TABLE_NAME_LCA_RESULTS, createContenCalues(result),
                 SqlHelper.LCA_RESULTS_COLUMN_ID + "=" + result.getId(), null);
-        return count;
     }
 
     private ContentValues createContenCalues(LcaResultDbObject result) {
@@ -90,10 +88,9 @@ public class LcaDataSource {
      * Returns the number of deleted rows, which is 0 if the id is not present.
      */
     public int deleteResult(LcaResultDbObject result) {
-        int count = this.database.delete(
+        return this.database.delete(
                 SqlHelper.TABLE_NAME_LCA_RESULTS,
                 SqlHelper.LCA_RESULTS_COLUMN_ID + "=" + result.getId(), null);
-        return count;
     }
 
     public List<LcaResultDbObject> getAllLcaResults() {

@@ -1,5 +1,6 @@
 package de.landera.dilapp.helper.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -63,7 +64,7 @@ public class LoginDialogFragment extends DialogFragment {
 		password = (TextView) v.findViewById(R.id.login_password);
 		
 		// check if entries are in shared preferences
-		SharedPreferences loginData = getActivity().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences loginData = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String userSaved = loginData.getString(USERNAME_KEY, "");
 		String pwSaved = loginData.getString(PASSWORD_KEY, "");
 		
