@@ -128,10 +128,10 @@ public class BaseNavigationDrawerActivity extends FragmentActivity implements
 	}
 
 	private void openAbout() {
-		Intent newsIntent = new Intent(this, AboutActivity.class);
-		newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		Intent aboutIntent = new Intent(this, AboutActivity.class);
+		aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(newsIntent);
+		startActivity(aboutIntent);
 	}
 
 	private void openContact() {
@@ -142,10 +142,10 @@ public class BaseNavigationDrawerActivity extends FragmentActivity implements
 	}
 
 	private void openLicence() {
-		Intent newsIntent = new Intent(this, LicenseActivity.class);
-		newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		Intent licenceIntent = new Intent(this, LicenseActivity.class);
+		licenceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(newsIntent);
+		startActivity(licenceIntent);
 	}
 
 	protected int getContentViewId() {

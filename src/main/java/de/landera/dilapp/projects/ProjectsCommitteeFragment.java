@@ -62,9 +62,9 @@ public class ProjectsCommitteeFragment extends Fragment implements AdapterView.O
 		DataShareSingleton.getInstance().setProjectDetailsHeadline(committee);
 		DataShareSingleton.getInstance().setProjectDetailsItemList(DataShareSingleton.getInstance().getProjectsCommitteeMap().get(committee));
 
-		final Intent newsIntent = new Intent(getActivity(), ProjectsDetailActivity.class);
-		newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(newsIntent);
+		final Intent detailIntent = new Intent(getActivity(), ProjectsDetailActivity.class);
+		detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(detailIntent);
 	}
 
 	private void findSearchPhraseAndRefillList() {

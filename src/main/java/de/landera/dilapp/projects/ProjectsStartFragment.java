@@ -64,9 +64,9 @@ public class ProjectsStartFragment extends Fragment implements AdapterView.OnIte
 		// onResume.
 		DataShareSingleton.getInstance().setProjectDetailsItemList(DataShareSingleton.getInstance().getProjectsStartMap().get(startDate));
 
-		final Intent newsIntent = new Intent(getActivity(), ProjectsDetailActivity.class);
-		newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(newsIntent);
+		final Intent detailIntent = new Intent(getActivity(), ProjectsDetailActivity.class);
+		detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(detailIntent);
 	}
 
 	private void findSearchPhraseAndRefillList() {
