@@ -28,9 +28,7 @@ public class LcaMyDataFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
 
-        View v =  inflater.inflate(R.layout.lca_my_data_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.lca_my_data_fragment, container, false);
     }
 	
 	@Override

@@ -44,7 +44,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         // returns null.
         String fileName = urldisplay.substring(urldisplay.lastIndexOf("/") + 1);
         
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         if (fileName.length() > 0) {
             final File toPath = new File(cachedir + File.separator + CACHE_DIR_IMAGES + File.separator);
             final File resizedImageInCache = new File(cachedir + File.separator + CACHE_DIR_IMAGES + File.separator + fileName);
@@ -55,7 +55,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             
             if (resizedImageInCache.exists()) {
                 try {
-                    mIcon11 = BitmapFactory.decodeFile(resizedImageInCache.getAbsolutePath());
+                    bitmap = BitmapFactory.decodeFile(resizedImageInCache.getAbsolutePath());
                 } catch (final Throwable e) {
                     Log.e("DownloadImageTask", e.getMessage());
                 }
@@ -81,16 +81,16 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
                     final int scale = Math.round(bitmapWidth / requiredWidth);
                     optionsOut.inSampleSize = scale;
                     optionsOut.inPurgeable = true;
-                    mIcon11 = BitmapFactory.decodeFile(originalImageInCache.getAbsolutePath(), optionsOut);
+                    bitmap = BitmapFactory.decodeFile(originalImageInCache.getAbsolutePath(), optionsOut);
                     
                     // Later runs read this downscaled copy, not the original.
-                    saveResizedBitmap(mIcon11, resizedImageInCache);
+                    saveResizedBitmap(bitmap, resizedImageInCache);
                 } catch (final Throwable e) {
                     Log.e("DownloadImageTask", e.getMessage());
                 }
             }
         }
-        return mIcon11;
+        return bitmap;
     }
     
     @Override
